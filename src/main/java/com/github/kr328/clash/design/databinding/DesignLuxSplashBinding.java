@@ -1,0 +1,34 @@
+package com.github.kr328.clash.design.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+/**
+ * Binding for the splash layout. It has no observable fields, so it never rebinds from data
+ * changes.
+ */
+public abstract class DesignLuxSplashBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView editBtn;
+    @NonNull
+    public final LottieAnimationView loadingView;
+    @NonNull
+    public final TextView splashTv;
+
+    public DesignLuxSplashBinding(Object obj, View view, TextView editBtn, LottieAnimationView loadingView, TextView splashTv) {
+        super(obj, view, 0);
+        this.editBtn = editBtn;
+        this.loadingView = loadingView;
+        this.splashTv = splashTv;
+    }
+
+    /**
+     * There is no bound variable; the implementation does nothing.
+     */
+    public abstract void setSelf();
+}

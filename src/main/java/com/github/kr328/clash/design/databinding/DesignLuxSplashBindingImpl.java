@@ -1,0 +1,81 @@
+package com.github.kr328.clash.design.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.applovin.mediation.R;
+
+/**
+ * Only bit 2, the initial bind, is used. executeBindings just clears it because the layout binds
+ * no expressions.
+ */
+public final class DesignLuxSplashBindingImpl extends DesignLuxSplashBinding {
+    public long mDirtyFlags;
+    @NonNull
+    public final FrameLayout mboundView0;
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // The first id comes from the mediation library's resource class, and the remaining ids
+        // come from the app's own class. Slot 1 is mapped but is not exposed as a field.
+        sViewsWithIds.put(R.id.image_view, 1);
+        sViewsWithIds.put(com.privomex.master.ae.safe.best.free.vpn.R.id.splash_tv, 2);
+        sViewsWithIds.put(com.privomex.master.ae.safe.best.free.vpn.R.id.edit_btn, 3);
+        sViewsWithIds.put(com.privomex.master.ae.safe.best.free.vpn.R.id.loading_view, 4);
+    }
+
+    public DesignLuxSplashBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+        // 5 slots: the root plus four ids.
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
+    }
+
+    private DesignLuxSplashBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+        super(dataBindingComponent, view, (TextView) objArr[3], (LottieAnimationView) objArr[4], (TextView) objArr[2]);
+        this.mDirtyFlags = -1L;
+        this.mboundView0 = (FrameLayout) objArr[0];
+        this.mboundView0.setTag(null);
+        view.setTag(com.privomex.master.ae.safe.best.free.vpn.R.id.dataBinding, this);
+        synchronized (this) {
+            // Initial-bind bit. It is cleared on the first pass without touching any view.
+            this.mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override // com.github.kr328.clash.design.databinding.DesignLuxSplashBinding
+    public final void setSelf() {
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public final void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.github.kr328.clash.ui.activity
+
+import com.privomex.design.LuxMainDesign
+
+class LuxMainFetchTrafficHandler(
+    private val activity: LuxMainActivity,
+    private val design: LuxMainDesign
+) {
+
+    /**
+     * The traffic value is unused; each tick only triggers a fresh fetch.
+     */
+    suspend fun handle(traffic: Long) {
+        activity.fetchTraffic(design)
+    }
+}

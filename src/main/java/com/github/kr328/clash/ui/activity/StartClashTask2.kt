@@ -1,0 +1,14 @@
+package com.github.kr328.clash.ui.activity
+
+import com.privomex.design.LuxMainDesign
+
+import kotlinx.coroutines.CoroutineScope
+
+class StartClashTask2(private val activity: LuxMainActivity, private val design: LuxMainDesign) {
+    /**
+     * The scope argument is unused; only the fixed value 2 differs from StartClashTask1.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        activity.startClash(design, 2)
+    }
+}

@@ -1,0 +1,17 @@
+package com.github.kr328.clash.util
+
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Result of the node report is ignored in both cases.
+ */
+class LuxCommonVpnUtilReportSelectNodeCallback : Callback {
+    override fun onFailure(e: IOException) {
+
+    }
+
+    override fun onResponse(call: Response) {
+    }
+}

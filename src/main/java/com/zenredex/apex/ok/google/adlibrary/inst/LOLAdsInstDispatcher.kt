@@ -1,0 +1,31 @@
+package com.zenredex.apex.ok.google.adlibrary.inst
+
+import android.util.Log
+import com.github.kr328.clash.design.R.layout
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.vungle.warren.utility.ListUtility
+
+object LOLAdsInstDispatcher {
+
+    //是否能显示
+    //无缓存广告，广告不可展示
+    //有缓存广告，未过期，并且在展示间隔后，广告可展示
+    //广告调用成功后，在两次广告展示上，限制一定的时间间隔。
+    @JvmStatic
+    fun canShow(innerId: String): Boolean {
+        var result = false
+        InstAdCacheManager.Companion.instance.getAdCache(innerId, false)?.let {
+            var isValid = it.isValid()
+            // Only blocks showing when the tag's interval check is enabled and the global interval
+            // has not yet passed.
+            val outInstInterval = layout.getConfig(innerId).showIntervalEnable
+                    && !AdLimitConfig.outOfInstInterval()
+            if (ListUtility.ENABLE_LOG) Log.d(
+                "LOLAds-inst", "$innerId canShow isValid: $isValid; outInstInterval: ${!outInstInterval}"
+            )
+            // No cache for the tag leaves result false.
+            result = isValid && !outInstInterval
+        }
+        return result
+    }
+}

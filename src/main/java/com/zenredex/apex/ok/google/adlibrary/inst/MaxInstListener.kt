@@ -1,0 +1,185 @@
+package com.zenredex.apex.ok.google.adlibrary.inst
+
+import android.app.Activity
+import androidx.collection.ContainerHelpers
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.google.android.material.R
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
+import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
+import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
+import com.zenredex.apex.ok.google.adlibrary.utils.CoverViewUtil
+import com.vungle.warren.utility.ListUtility
+import java.util.Random
+import kotlin.io.log4Ad
+
+/**
+ * Interstitial listener for MAX. Its display logic matches the AdMob interstitial callback, so
+ * changes should be made in both.
+ */
+class MaxInstListener(private val shower: AdInstShower, private val adCache: InstAdCache) :
+    MaxAdListener {
+
+    override fun onAdClicked(ad: MaxAd) {
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(
+                shower.mPlace,
+                adCache.adType,
+                "show",
+                "is clicked"
+            )
+        }
+        if (shower.showListener != null) {
+            shower.showListener.onAdClicked()
+        }
+
+        // With CLOSE, the first click calls onAfterClickClosed and closes the ad screen.
+        val afterClick = shower.mConfig.getAfterClick(adCache.adType)
+        if (afterClick == AdConfig.AfterClick.CLOSE) {
+            if (ListUtility.ENABLE_LOG) {
+                log4Ad(
+                    shower.mPlace,
+                    adCache.adType,
+                    "show",
+                    "onManuallyClosed"
+                )
+            }
+            if (shower.showListener != null) {
+                shower.showListener.onAfterClickClosed()
+            }
+            AdActivityManager.getInstance().doClose()
+        }
+
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(shower.mPlace, adCache.adType, "show", "afterClick: $afterClick")
+        }
+    }
+
+    /**
+     * No failure log is written here, unlike the AdMob callbacks. A null error is passed on to
+     * LolShowError.build as it is.
+     */
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError?) {
+        val showError = LolShowError.build(shower.mPlace, AdType.MAX_INST, error)
+
+        if (shower.showListener != null) {
+            shower.showListener.onAdShowFailed(showError)
+        }
+        // These reads have no effect.
+        if (adCache != null && error != null) {
+            error.code
+            error.message
+        }
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(
+                shower.mPlace,
+                adCache.adType,
+                "show",
+                "is shown"
+            )
+        }
+
+        // 记录最新一次展示的时间
+        if (shower.mConfig.showIntervalEnable) {
+            // Stamped on display, so the interval counts from when an ad was actually shown.
+            AdLimitConfig.lastInstShowTimeMillis = System.currentTimeMillis()
+        }
+
+        // 广告展示回调
+        if (shower.showListener != null) {
+            shower.showListener.onAdShown()
+        }
+        ContainerHelpers.runOnUiThread {
+            val closeConfig = shower.closeConfigs[adCache.adType.rawValue]
+            // rate is a percent against 0..99. A rate of 0 never fires and 100 always fires.
+            if (closeConfig != null && Random().nextInt(100) < closeConfig.rate) {
+                val delay = closeConfig.delay
+                if (ListUtility.ENABLE_LOG) {
+                    log4Ad(
+                        shower.mPlace, adCache.adType, "show",
+                        "autoCloseTime->$delay"
+                    )
+                }
+                //延迟关闭
+                if (delay > 0) {
+                    // The posted close is never cancelled and runs even after the ad is hidden.
+                    ContainerHelpers.getThreadPoolExecutorWrapper()!!.mMainHandler.postDelayed({
+                        if (ListUtility.ENABLE_LOG) {
+                            log4Ad(
+                                shower.mPlace,
+                                adCache.adType,
+                                "show",
+                                "onDelayClosed"
+                            )
+                        }
+                        if (shower.showListener != null) {
+                            shower.showListener.onDelayClosed()
+                        }
+                        AdActivityManager.getInstance().doClose()
+                    }, delay.toLong())
+                }
+            }
+        }
+        // 防快速点击
+        ContainerHelpers.runOnUiThread {
+            var blockQuickClickTime: Long = 0
+            val blockCover =
+                if (shower.blockConfigs.isNotEmpty()) shower.blockConfigs[adCache.adType.rawValue] else null
+            // The cover draw is separate from the auto-close draw.
+            if (blockCover != null && Random().nextInt(100) < blockCover.rate) {
+                blockQuickClickTime = blockCover.delay.toLong()
+            }
+            if (ListUtility.ENABLE_LOG) {
+                log4Ad(shower.mPlace, adCache.adType, "show", "blockQuickClickTime->$blockQuickClickTime")
+            }
+            if (blockQuickClickTime > 0) {
+                val currentShowAd: Activity? = AdActivityManager.getInstance().mCurrentShowAd
+                if (currentShowAd != null) {
+                    // Errors while adding the cover are swallowed, so the ad stays up without it.
+                    try {
+                        if (AdActivityManager.isAdActivity(currentShowAd)) {
+                            CoverViewUtil.addInterstitialAdCoverInner(
+                                currentShowAd,
+                                blockQuickClickTime
+                            )
+                        }
+                    } catch (e: Throwable) {
+                    }
+                }
+            }
+        }
+
+        R.style.onAdShow(shower.mPlace, adCache.adType)
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(
+                shower.mPlace,
+                adCache.adType,
+                "show",
+                "is closed"
+            )
+        }
+        if (shower.showListener != null) {
+            shower.showListener.onAdClosed()
+        }
+        // Set only when the ad is hidden, not when display fails.
+        AdActivityManager.getInstance().isAdClosed = true
+    }
+
+    /**
+     * Load results are handled elsewhere. This listener only reacts to show events.
+     */
+    override fun onAdLoaded(ad: MaxAd) {
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+    }
+}

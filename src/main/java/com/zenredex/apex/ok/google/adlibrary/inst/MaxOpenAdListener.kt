@@ -1,0 +1,101 @@
+package com.zenredex.apex.ok.google.adlibrary.inst
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
+import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
+import com.vungle.warren.utility.ListUtility
+import kotlin.io.log4Ad
+
+/**
+ * Open-ad listener for MAX: it only forwards events to the listener, and closes after a click when
+ * the config says CLOSE.
+ */
+class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: InstAdCache) :
+    MaxAdListener {
+    /**
+     * Load callbacks are left empty on purpose, since only show events matter here.
+     */
+    override fun onAdLoaded(ad: MaxAd) {
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(
+                shower.mPlace, adCache.adType, "show", "is shown"
+            )
+        }
+        if (shower.showListener != null) {
+            shower.showListener.onAdShown()
+        }
+    }
+
+    /**
+     * isAdClosed is not set, which matches the AdMob open-ad callback.
+     */
+    override fun onAdHidden(ad: MaxAd) {
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(
+                shower.mPlace, adCache.adType, "show", "is closed"
+            )
+        }
+        if (shower.showListener != null) {
+            shower.showListener.onAdClosed()
+        }
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(
+                shower.mPlace, adCache.adType, "show", "is clicked"
+            )
+        }
+        if (shower.showListener != null) {
+            shower.showListener.onAdClicked()
+        }
+
+        // With CLOSE, the first click closes the ad screen.
+        val afterClick = shower.mConfig.getAfterClick(adCache.adType)
+        if (afterClick == AdConfig.AfterClick.CLOSE) {
+            if (ListUtility.ENABLE_LOG) {
+                log4Ad(
+                    shower.mPlace,
+                    adCache.adType,
+                    "show",
+                    "onAfterClickClosed"
+                )
+            }
+            if (shower.showListener != null) {
+                shower.showListener.onAfterClickClosed()
+            }
+            AdActivityManager.getInstance().doClose()
+        }
+
+        if (ListUtility.ENABLE_LOG) {
+            log4Ad(shower.mPlace, adCache.adType, "show", "afterClick: $afterClick")
+        }
+    }
+
+    /**
+     * The error is always tagged MAX_OPEN and may be null.
+     */
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError?) {
+        val showError = LolShowError.build(shower.mPlace, AdType.MAX_OPEN, error)
+
+        if (shower.showListener != null) {
+            shower.showListener.onAdShowFailed(showError)
+        }
+        // These reads have no effect.
+        if (adCache != null && error != null) {
+            error.code
+            error.message
+        }
+    }
+
+}

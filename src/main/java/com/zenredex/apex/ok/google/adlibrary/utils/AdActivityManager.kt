@@ -1,0 +1,74 @@
+package com.zenredex.apex.ok.google.adlibrary.utils
+
+import android.app.Activity
+import android.app.Application
+import android.util.Log
+import com.adcolony.sdk.AdColonyInterstitialActivity
+import com.applovin.adview.AppLovinFullscreenActivity
+import com.facebook.ads.AudienceNetworkActivity
+import com.google.android.gms.ads.AdActivity
+import com.mbridge.msdk.reward.player.MBRewardVideoActivity
+import com.unity3d.services.ads.adunit.AdUnitActivity
+import com.vungle.warren.utility.ListUtility
+
+/**
+ * Singleton reached through instance; the state below is shared by every ad shown and is reset by
+ * AdActivityLifecycleCallbacks when the tracked activity is destroyed.
+ */
+class AdActivityManager private constructor() {
+    /**
+     * The ad activity last resumed, or null when none is tracked.
+     */
+    var mCurrentShowAd: Activity? = null
+    var mApplicationContext: Application? = null
+    var isAdClicked = false
+    var isAdClosed = false
+    var mListener: InstAdLeaveAndReturnListener? = null
+    interface InstAdLeaveAndReturnListener {
+        fun onLeaveAdGoOutside()
+        fun onReturnAdFromOutside()
+    }
+
+
+    companion object {
+        /**
+         * True only for the full-screen ad activities of the listed SDKs. Two different classes
+         * are both named AdActivity, so the Vungle one is written fully qualified.
+         */
+        fun isAdActivity(activity: Activity): Boolean {
+            return activity is AdActivity
+                    || activity is AudienceNetworkActivity
+                    || activity is AppLovinFullscreenActivity
+                    || activity is AdColonyInterstitialActivity
+                    || activity is AdUnitActivity
+                    || activity is com.vungle.warren.AdActivity
+                    || activity is MBRewardVideoActivity
+        }
+
+        /**
+         * Created once on first access. SYNCHRONIZED mode keeps concurrent first calls from
+         * building two managers.
+         */
+        val instance: AdActivityManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            AdActivityManager()
+        }
+    }
+
+
+    /**
+     * Finishes the tracked ad activity and stops tracking it. Does nothing when no ad is tracked.
+     */
+    fun doClose() {
+        val currentShowAd = mCurrentShowAd
+        if (currentShowAd != null) {
+            if (ListUtility.ENABLE_LOG) {
+                Log.d("LOLAds-inst", "AdActivityManager: doClose->${currentShowAd.javaClass.canonicalName}")
+            }
+            currentShowAd.finish()
+            mCurrentShowAd = null
+        }
+    }
+
+
+
+}
