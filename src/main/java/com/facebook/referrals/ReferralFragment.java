@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.R$bool;
+import com.facebook.internal.CustomTabUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -49,7 +49,7 @@ public class ReferralFragment extends Fragment {
                 // Only a URL under the redirect URI has its query parsed. Any other URL, or a null
                 // URL, leaves data untouched and passes on the original result code.
                 if (url != null
-                        && url.startsWith(R$bool.getValidRedirectURI(ReferralClient.getDeveloperDefinedRedirectUrl()))) {
+                        && url.startsWith(CustomTabUtils.getValidRedirectURI(ReferralClient.getDeveloperDefinedRedirectUrl()))) {
                     Bundle values = Utility.parseUrlQueryString(Uri.parse(url).getQuery());
                     // The redirect is only trusted when its state matches the challenge that was sent
                     if (referralClient.expectedChallenge != null) {
@@ -91,7 +91,7 @@ public class ReferralFragment extends Fragment {
         if (activity != null && referralClient.fragment.getActivity()
                 .checkCallingOrSelfPermission("android.permission.INTERNET") == 0) {
             if (referralClient.currentPackage == null) {
-                referralClient.currentPackage = R$bool.getChromePackage();
+                referralClient.currentPackage = CustomTabUtils.getChromePackage();
             }
             if (referralClient.currentPackage != null) {
                 Bundle params = new Bundle();
@@ -100,7 +100,7 @@ public class ReferralFragment extends Fragment {
                 // as state and compared when the result returns.
                 referralClient.expectedChallenge = new BigInteger(100, random).toString(32);
                 params.putString("redirect_uri",
-                        R$bool.getValidRedirectURI(ReferralClient.getDeveloperDefinedRedirectUrl()));
+                        CustomTabUtils.getValidRedirectURI(ReferralClient.getDeveloperDefinedRedirectUrl()));
                 params.putString("app_id", FacebookSdk.getApplicationId());
                 params.putString("state", referralClient.expectedChallenge);
                 if (FacebookSdk.hasCustomTabsPrefetching) {
@@ -110,7 +110,7 @@ public class ReferralFragment extends Fragment {
                 intent.putExtra("CustomTabMainActivity.extra_action", "share_referral");
                 intent.putExtra("CustomTabMainActivity.extra_params", params);
                 if (referralClient.currentPackage == null) {
-                    referralClient.currentPackage = R$bool.getChromePackage();
+                    referralClient.currentPackage = CustomTabUtils.getChromePackage();
                 }
                 intent.putExtra("CustomTabMainActivity.extra_chromePackage", referralClient.currentPackage);
                 // Request code 1 must match the check in onActivityResult, or the result is never

@@ -62,6 +62,7 @@ class LuxProxyDesign(context: Context, list: List<Country>, smartSelected:Boolea
     sealed class Request {
         object OnBack: Request()
         object LoadConfig: Request()
+        object PatchSelector: Request()
         object SmartChannel: Request()
         /**
          * The one-argument constructor always sets index to 0, so index carries nothing for

@@ -15,7 +15,7 @@ class LuxSplashDesign(context: Context) : Design<LuxSplashDesign.Request>(contex
     init {
         binding =
             DesignLuxSplashBinding.inflate(LayoutInflater.from(context), context.root, false)
-        binding.self = this
+        binding.setSelf()
     }
 
     /**

@@ -74,6 +74,8 @@ class MainApplication : Application() {
         // side was restarted.
         if (getCurrentProcessName(this) == packageName) {
             Remote.launch()
+            // Counts the activities for actAmountChanged below and lets Remote reach open screens.
+            registerActivityLifecycleCallbacks(ApplicationObserver)
 
             LuxCommonVpnUtil.shared.init()
             UploadEventName.shared.initFirstOpen(this)

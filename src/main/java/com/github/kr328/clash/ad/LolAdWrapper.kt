@@ -1,6 +1,7 @@
 package com.github.kr328.clash.ad
 
 import android.app.Activity
+import android.os.Looper
 import com.github.kr328.clash.MainApplication
 import com.github.kr328.clash.util.LuxAnalysisUtil
 import com.github.kr328.clash.util.LuxPreferencesUtil
@@ -9,6 +10,8 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.inst.LOLAdsInstDispatcher
+import com.zenredex.apex.ok.google.adlibrary.rewarded.AdRewardedLoader
+import kotlin.jvm.internal.Ref
 
 /**
  * Facade over LOLAdsInstDispatcher that adds analytics logging and keeps
@@ -79,6 +82,17 @@ class LolAdWrapper {
                 }
             }
         )
+    }
+
+    /**
+     * Loads the rewarded placement "reward_add_hour2" through its waterfall; analytics hears about
+     * the third failure of this call.
+     */
+    fun loadRewardAd(activity: Activity, listener: LoLLoadListener? = null) {
+        if (activity.isFinishing) return
+        val loader = AdRewardedLoader(activity, LolAdWrapperLoadRewardAd1(Ref.IntRef(), activity, listener))
+        loader.mHandler = loader.InitHandler(Looper.getMainLooper())
+        loader.loadNext()
     }
 
     fun showAd(

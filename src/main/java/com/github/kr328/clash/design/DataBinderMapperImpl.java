@@ -1,5 +1,6 @@
 package com.github.kr328.clash.design;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.github.kr328.clash.design.databinding.LuxDialogFetchStatusBindingImpl
 import com.privomex.master.ae.safe.best.free.vpn.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -196,5 +198,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.areaName, "areaName");
+      sKeys.put(BR.clashRunning, "clashRunning");
+      sKeys.put(BR.insets, "insets");
+      sKeys.put(BR.profileName, "profileName");
+      sKeys.put(BR.self, "self");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(12);
+
+    static {
+      sKeys.put("layout/design_lux_about_0", R.layout.design_lux_about);
+      sKeys.put("layout/design_lux_apps_using_0", R.layout.design_lux_apps_using);
+      sKeys.put("layout/design_lux_main_0", R.layout.design_lux_main);
+      sKeys.put("layout/design_lux_privacy_consent_0", R.layout.design_lux_privacy_consent);
+      sKeys.put("layout/design_lux_proxy_0", R.layout.design_lux_proxy);
+      sKeys.put("layout/design_lux_result_0", R.layout.design_lux_result);
+      sKeys.put("layout/design_lux_splash_0", R.layout.design_lux_splash);
+      sKeys.put("layout/design_lux_web_0", R.layout.design_lux_web);
+      sKeys.put("layout/item_apps_using_0", R.layout.item_apps_using);
+      sKeys.put("layout/item_channel_country_0", R.layout.item_channel_country);
+      sKeys.put("layout/item_channel_region_0", R.layout.item_channel_region);
+      sKeys.put("layout/lux_dialog_fetch_status_0", R.layout.lux_dialog_fetch_status);
+    }
   }
 }

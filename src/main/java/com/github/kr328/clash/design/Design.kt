@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 import com.github.kr328.clash.design.ui.Surface
+import com.github.kr328.clash.design.ui.ToastDuration
 import com.github.kr328.clash.design.util.setOnInsertsChangedListener
 import com.google.android.material.snackbar.Snackbar
 
@@ -17,7 +18,12 @@ import kotlinx.coroutines.withContext
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class Design<R>(val context: Context) : CoroutineScope by CoroutineScope(Dispatchers.Unconfined) {
     abstract val root: View
+    // A field for the generated bindings that read self.surface; others call getSurface().
+    @JvmField
     val surface = Surface()
+
+    fun getSurface(): Surface = surface
+
     /**
      * Unlimited capacity means sending a request never suspends, so UI callbacks can post without
      * blocking.
@@ -48,7 +54,7 @@ abstract class Design<R>(val context: Context) : CoroutineScope by CoroutineScop
     suspend fun showToast(
         message: CharSequence,
         duration: ToastDuration,
-        configure: Snackbar.() -> Unit
+        configure: Snackbar.() -> Unit = {}
     ) {
         // Snackbar must be built and shown on the main thread, whatever thread the caller is on.
         withContext(Dispatchers.Main) {

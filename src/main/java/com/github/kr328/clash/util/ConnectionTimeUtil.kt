@@ -7,6 +7,11 @@ class ConnectionTimeUtil {
        }
     }
 
+    /**
+     * Two hours in milliseconds, the time the rewarded ad adds.
+     */
+    val hours_2: Long = 2L * 60 * 60 * 1000
+
     fun getMillisToHours(timeMillis : Long) : String{
         // Hours within a day, zero-padded to two digits; days are dropped. Example: 90061000 ms
         // gives 90061000 % 86400000 = 3661000, / 3600000 = "01".

@@ -56,6 +56,13 @@ class HttpUtil {
         return networkInfo != null && networkInfo.isConnected
     }
 
+    /**
+     * The nodes are judged unusable (to be banned) while the device has no network.
+     */
+    fun judgeNodes(): Boolean {
+        return !isNetworkAvailable(MainApplication.app)
+    }
+
     fun postSaveAppData(jsonObject: JSONObject, packageName: String, callbackCreate: Callback) {
         val body = jsonObject.toString().toRequestBody(mediaType)
         val request = Request.Builder()

@@ -4,19 +4,17 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.cardview.R
-import com.flurry.sdk.a_2
+import com.flurry.android.FlurryAgent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import java.util.Collections
 
 object LuxAnalysisUtil {
 
     var firebaseAnalytics : FirebaseAnalytics? = null
 
     // method: 1 = failed to load, 4 = failed to show, 5 = shown successfully
-    fun placeToLogEvent(context: Context, adPlace: String, method: Int, params: Map<String, String>?) {
+    fun placeToLogEvent(context: Context, adPlace: String, method: Int, params: Map<String, Any?>?) {
         when (adPlace) {
             "inst_select_servers_connect" -> {
                 when (method) {
@@ -100,7 +98,10 @@ object LuxAnalysisUtil {
     }
 
     @SuppressLint("MissingPermission")
-    fun logEvent(eventName: String, map: Map<String, String>?) {
+    fun logEvent(eventId: String, data: Map<String, Any?>?) {
+        val eventName = eventId
+        // Values are logged as text.
+        val map = data?.mapValues { it.value?.toString() ?: "" }
         try {
             if (firebaseAnalytics == null) {
                 firebaseAnalytics = Firebase.analytics
@@ -122,9 +123,7 @@ object LuxAnalysisUtil {
             }
 
             try {
-                if (R.styleable.b()) {
-                    a_2.a().`a$enumunboxing$`(eventName, 2, map, false, false)
-                }
+                FlurryAgent.logEvent(eventName, map)
             } catch (e: Exception) {
             }
         } else {
@@ -134,9 +133,7 @@ object LuxAnalysisUtil {
 
             }
             try {
-                if (R.styleable.b()) {
-                    a_2.a().`a$enumunboxing$`(eventName, 2, Collections.emptyMap<String, String>(), false, false)
-                }
+                FlurryAgent.logEvent(eventName, emptyMap<String, String>())
             } catch (e: Exception) {
             }
         }

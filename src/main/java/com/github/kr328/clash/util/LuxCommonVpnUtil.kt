@@ -2,6 +2,7 @@ package com.github.kr328.clash.util
 
 import com.github.kr328.clash.MainApplication
 import com.github.kr328.clash.common.util.packageName
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
@@ -30,9 +31,11 @@ class LuxCommonVpnUtil {
 
     /**
      * Returns a fresh list each call; an empty or missing stored JSON gives an empty list, while
-     * malformed JSON throws from JSONArray.
+     * malformed JSON throws from JSONArray. Setting it stores the list as that JSON.
      */
-    fun getRecommendNodesList(): MutableList<String> {
+    var recommendNodesList: List<String>
+        set(value) = LuxPreferencesUtil.setString("lux_recommend_nodes_list_json", JSONArray(value).toString())
+        get() {
         val recommendNodesList = mutableListOf<String>()
         // getString never returns null, so the isNotEmpty check covers both the missing key and a
         // stored empty string.
@@ -44,6 +47,17 @@ class LuxCommonVpnUtil {
             }
         }
         return recommendNodesList
+    }
+
+    /**
+     * Reports the node the user switched to; the answer is ignored.
+     */
+    fun reportSelectNode(pkg: String, name: String, protocol: String) {
+        val jsonObject = JSONObject()
+            .put("pkgName", pkg)
+            .put("nodeName", name)
+            .put("protocol", protocol)
+        HttpUtil.mInstance.reportSelectNode(getReportSelectNodeUrl, jsonObject, pkg, LuxCommonVpnUtilReportSelectNodeCallback())
     }
 
     /**
@@ -67,9 +81,9 @@ class LuxCommonVpnUtil {
                 .build()
             // Both callbacks ignore the outcome; the request is fire-and-forget.
             HttpUtil.mInstance.doAsync(request, object : Callback {
-                override fun onFailure(e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                 }
-                override fun onResponse(call: Response) {
+                override fun onResponse(httpCall: Call, call: Response) {
                 }
             })
         } catch (e: Exception) {
@@ -84,9 +98,9 @@ class LuxCommonVpnUtil {
     private fun initCurrentVersion() {
         try {
             HttpUtil.mInstance.getCurrentVersion(getCurrentVersionUrl, packageName, object :Callback{
-                override fun onFailure(e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                 }
-                override fun onResponse(call: Response) {
+                override fun onResponse(httpCall: Call, call: Response) {
                     try {
                         if (call.code == 200){
                             val responseStr = call.body?.string()
@@ -124,9 +138,9 @@ class LuxCommonVpnUtil {
     private fun initSubscribeUrl(version: Int) {
         try {
             HttpUtil.mInstance.getSubscribeUrl(getSubscribeUrl, packageName, object : Callback {
-                override fun onFailure(e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                 }
-                override fun onResponse(call: Response) {
+                override fun onResponse(httpCall: Call, call: Response) {
                     try {
                         if (call.code == 200){
                             val responseStr = call.body?.string()

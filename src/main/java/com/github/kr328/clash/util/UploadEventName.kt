@@ -1,7 +1,9 @@
 package com.github.kr328.clash.util
 
+import android.content.Context
+
 /**
- * Lazily created shared instance; this class has no members yet.
+ * Lazily created shared instance; reports the first open once.
  */
 class UploadEventName {
     companion object {
@@ -10,4 +12,18 @@ class UploadEventName {
         }
     }
 
+    /**
+     * Posts the "first_open" report until the server has confirmed one
+     * (UploadEventNameInitFirstOpenCallback sets the flag).
+     */
+    fun initFirstOpen(context: Context) {
+        if (LuxConfigUtil.getPreference(context).getBoolean("sp_post_first_open_is_succeed", false)) {
+            return
+        }
+        HttpUtil.mInstance.postSaveAppData(
+            LuxConfigUtil.postJson(context, "first_open"),
+            context.packageName,
+            UploadEventNameInitFirstOpenCallback(context)
+        )
+    }
 }

@@ -1,6 +1,7 @@
 package com.github.kr328.clash.util
 
 import android.content.Context
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
@@ -11,11 +12,11 @@ import java.io.IOException
  */
 class UploadEventNameInitFirstOpenCallback(private val context: Context) : Callback {
 
-    override fun onFailure(e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
 
     }
 
-    override fun onResponse(call: Response) {
+    override fun onResponse(httpCall: Call, call: Response) {
         try {
             // Non-200 responses, a null body or any other status leave the flag unset, so a later
             // attempt can send it again.

@@ -54,9 +54,9 @@ class ChannelCountryAdapter(
         // A fresh child adapter is built on every bind, so the nested list always reflects the
         // current data.now and data.region.
         val adapter = ChannelChildAdapter(
-            title = data.title,
-            nowServer = data.now,
-            connectList = data.region,
+            country = data.title,
+            nowGroup = data.now,
+            regionList = data.region,
             ctx = ctx
         ) {
             clicked.invoke(it)

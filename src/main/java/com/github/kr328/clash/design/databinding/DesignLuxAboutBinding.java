@@ -1,6 +1,8 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -9,9 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.privomex.design.LuxAboutDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /* 
 * 该类是databinding产生的 
@@ -51,4 +55,14 @@ public abstract class DesignLuxAboutBinding extends ViewDataBinding {
      * The Impl stores the design, marks it dirty and asks for a rebind; null is allowed.
      */
     public abstract void setSelf(@Nullable LuxAboutDesign self);
+
+    @Nullable
+    public LuxAboutDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_about, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,6 +1,8 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -8,10 +10,12 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privomex.design.LuxAppsUsingDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /* 
 * 该类是databinding产生的 
@@ -51,4 +55,14 @@ public abstract class DesignLuxAppsUsingBinding extends ViewDataBinding {
      * The Impl stores the design, marks it dirty and asks for a rebind; null is allowed.
      */
     public abstract void setSelf(@Nullable LuxAppsUsingDesign self);
+
+    @Nullable
+    public LuxAppsUsingDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxAppsUsingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_apps_using, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,6 +1,8 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,11 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.kr328.clash.design.view.CircleProgressBar;
 import com.privomex.design.LuxMainDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /* 
 * 该类是databinding产生的 
@@ -155,4 +159,14 @@ public abstract class DesignLuxMainBinding extends ViewDataBinding {
      * Attaches the main design; null is allowed by the annotation.
      */
     public abstract void setSelf(@Nullable LuxMainDesign self);
+
+    @Nullable
+    public LuxMainDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_main, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.github.kr328.clash.design.BR;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.generated.callback.OnClickListener;
 import com.github.kr328.clash.design.ui.Insets;
@@ -85,7 +86,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
     public DesignLuxMainBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 32 is the size of the bindings array, one past the highest slot (31) used in
         // sViewsWithIds or the casts below.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32, null, sViewsWithIds));
     }
     private DesignLuxMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor, not slot order; a swapped slot
@@ -158,6 +159,35 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         }
         // Schedules the first executeBindings, which sets listeners because bit 0x800 is set.
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x800L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.self == variableId) {
+            setSelf((LuxMainDesign) variable);
+        }
+        else if (BR.profileName == variableId) {
+            setProfileName((java.lang.String) variable);
+        }
+        else if (BR.clashRunning == variableId) {
+            setClashRunning((boolean) variable);
+        }
+        else if (BR.areaName == variableId) {
+            setAreaName((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -235,7 +265,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
                 }
                 // Called even with null so a previous surface stops being observed when self or
                 // its surface changes.
-                updateRegistration(selfSurface);
+                updateRegistration(0, selfSurface);
 
                 if (selfSurface != null) {
                     // read self.surface.insets
@@ -311,12 +341,12 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         }
         if ((dirtyFlags & 0xc03L) != 0) {
 
-            // Start and end insets are converted with pixelsToDimensionPixelSize while keeping the
-            // other three sides; top is applied separately, so the order of these calls does not
+            // Start and end insets are applied by setPaddingStart/End, which keep the other three
+            // sides; top is applied separately, so the order of these calls does not
             // matter.
-            this.mboundView1.setPaddingRelative(ViewBindingAdapter.pixelsToDimensionPixelSize(selfSurfaceInsetsStart), this.mboundView1.getPaddingTop(), this.mboundView1.getPaddingEnd(), this.mboundView1.getPaddingBottom());
+            ViewBindingAdapter.setPaddingStart(this.mboundView1, selfSurfaceInsetsStart);
             ViewBindingAdapter.setPaddingTop(this.mboundView1, selfSurfaceInsetsTop);
-            this.mboundView1.setPaddingRelative(this.mboundView1.getPaddingStart(), this.mboundView1.getPaddingTop(), ViewBindingAdapter.pixelsToDimensionPixelSize(selfSurfaceInsetsEnd), this.mboundView1.getPaddingBottom());
+            ViewBindingAdapter.setPaddingEnd(this.mboundView1, selfSurfaceInsetsEnd);
             ViewBindingAdapter.setPaddingTop(this.mboundView13, selfSurfaceInsetsTop);
         }
         if ((dirtyFlags & 0x804L) != 0) {

@@ -1,6 +1,8 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -9,9 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.privomex.design.LuxPrivacyConsentDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Base binding for the privacy consent layout; holds the views with ids and the design object set
@@ -47,4 +51,14 @@ public abstract class DesignLuxPrivacyConsentBinding extends ViewDataBinding {
         this.webView = webView;
     }
     public abstract void setSelf(@Nullable LuxPrivacyConsentDesign Self);
+
+    @Nullable
+    public LuxPrivacyConsentDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxPrivacyConsentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_privacy_consent, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

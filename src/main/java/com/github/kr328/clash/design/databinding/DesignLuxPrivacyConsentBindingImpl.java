@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.github.kr328.clash.design.BR;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
@@ -43,7 +44,7 @@ public final class DesignLuxPrivacyConsentBindingImpl extends DesignLuxPrivacyCo
 
     public DesignLuxPrivacyConsentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: root at 0 plus the nine id-only views mapped above.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private DesignLuxPrivacyConsentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -62,6 +63,26 @@ public final class DesignLuxPrivacyConsentBindingImpl extends DesignLuxPrivacyCo
                 mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.self == variableId) {
+            setSelf((LuxPrivacyConsentDesign) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -132,7 +153,7 @@ public final class DesignLuxPrivacyConsentBindingImpl extends DesignLuxPrivacyCo
                 }
                 // Called with null too, so an old surface stops being observed once self or
                 // surface is gone.
-                updateRegistration(selfSurface);
+                updateRegistration(0, selfSurface);
 
                 if (selfSurface != null) {
                     // read self.surface.insets

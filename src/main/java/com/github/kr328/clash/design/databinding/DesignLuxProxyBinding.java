@@ -1,16 +1,20 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privomex.design.LuxProxyDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Base binding for the proxy list layout; exposes the views with ids and the design object set
@@ -42,4 +46,14 @@ public abstract class DesignLuxProxyBinding extends ViewDataBinding {
         this.vSmartSelected = vSmartSelected;
     }
     public abstract void setSelf(@Nullable LuxProxyDesign Self);
+
+    @Nullable
+    public LuxProxyDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxProxyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_proxy, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.kr328.clash.design.BR;
 import com.github.kr328.clash.design.Design;
 import com.github.kr328.clash.design.ui.Insets;
 import com.github.kr328.clash.design.ui.Surface;
@@ -44,7 +45,7 @@ public final class DesignLuxProxyBindingImpl extends DesignLuxProxyBinding  {
 
     public DesignLuxProxyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots: the root at 0 plus nine id-only views at 1 to 9.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private DesignLuxProxyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root
@@ -63,6 +64,26 @@ public final class DesignLuxProxyBindingImpl extends DesignLuxProxyBinding  {
                 mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.self == variableId) {
+            setSelf((LuxProxyDesign) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override
@@ -131,7 +152,7 @@ public final class DesignLuxProxyBindingImpl extends DesignLuxProxyBinding  {
                     selfSurface = self.surface;
                 }
                 // Registering null detaches any previously observed surface.
-                updateRegistration(selfSurface);
+                updateRegistration(0, selfSurface);
 
                 if (selfSurface != null) {
                     // read self.surface.insets

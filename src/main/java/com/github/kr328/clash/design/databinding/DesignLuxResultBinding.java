@@ -1,6 +1,8 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.privomex.design.LuxResultDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Binding for the result screen layout. Each public view field is filled once in the constructor
@@ -85,4 +89,14 @@ public abstract class DesignLuxResultBinding extends ViewDataBinding {
      * Passing null is allowed. The top padding then falls back to zero at the next rebind.
      */
     public abstract void setSelf(@Nullable LuxResultDesign luxResultDesign);
+
+    @Nullable
+    public LuxResultDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxResultBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_result, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

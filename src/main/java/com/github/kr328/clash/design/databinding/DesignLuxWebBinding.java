@@ -1,6 +1,8 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -8,9 +10,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.privomex.design.LuxWebViewDesign;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Binding for the web page layout. Its root, rootCl, receives the top inset as padding.
@@ -40,4 +44,14 @@ public abstract class DesignLuxWebBinding extends ViewDataBinding {
      * Null is accepted, and the top padding then resets to zero.
      */
     public abstract void setSelf(@Nullable LuxWebViewDesign luxWebViewDesign);
+
+    @Nullable
+    public LuxWebViewDesign getSelf() {
+        return mSelf;
+    }
+
+    @NonNull
+    public static DesignLuxWebBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.design_lux_web, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,12 +1,18 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Binding for an app list row. It has no variables or observables, so fields are only set by the
@@ -32,5 +38,10 @@ public abstract class ItemAppsUsingBinding extends ViewDataBinding {
         this.appName = appName;
         this.appPg = appPg;
         this.appsUsingItem = appsUsingItem;
+    }
+
+    @NonNull
+    public static ItemAppsUsingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_apps_using, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

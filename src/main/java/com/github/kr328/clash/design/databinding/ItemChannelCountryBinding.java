@@ -1,13 +1,19 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Binding for a country row with an expandable child list. It has no bound variables.
@@ -29,5 +35,10 @@ public abstract class ItemChannelCountryBinding extends ViewDataBinding {
         this.ivExpand = ivExpand;
         this.rvChild = rvChild;
         this.tvCountry = tvCountry;
+    }
+
+    @NonNull
+    public static ItemChannelCountryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_channel_country, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

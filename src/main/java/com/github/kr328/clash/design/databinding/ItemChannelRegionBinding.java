@@ -1,11 +1,17 @@
 package com.github.kr328.clash.design.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Holds the three child views of a channel region item; has no bound variables, so nothing here
@@ -29,5 +35,10 @@ public abstract class ItemChannelRegionBinding extends ViewDataBinding {
         this.ivRegionSelect = ivRegionSelect;
         this.ivSelect = ivSelect;
         this.tvRegion = tvRegion;
+    }
+
+    @NonNull
+    public static ItemChannelRegionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_channel_region, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

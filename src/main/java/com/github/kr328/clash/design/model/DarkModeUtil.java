@@ -1,10 +1,15 @@
 package com.github.kr328.clash.design.model;
 
-import androidx.constraintlayout.solver.SolverVariable$Type$EnumUnboxingSharedUtility;
-
 public final class DarkModeUtil {
+    /**
+     * The values of a three-constant enum stored as ints: 1, 2 and 3 (ordinal + 1).
+     */
     public static int[] sharedValues() {
-        return SolverVariable$Type$EnumUnboxingSharedUtility.values(3);
+        int[] values = new int[3];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = i + 1;
+        }
+        return values;
     }
 
     /**

@@ -7,7 +7,7 @@ import com.github.kr328.clash.service.remote.IProfileManager
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Builds a URL profile named from the version and hands it to loadClashUpdate, which reports
+ * Builds a URL profile named from the version and hands it to loadProfile, which reports
  * progress through updateStatus.
  */
 class LoadClashFetch(
@@ -31,7 +31,7 @@ class LoadClashFetch(
         coroutineScope {
             // coroutineScope returns only after the update and any children it launches have
             // finished.
-            loadClashUpdate(manager, uuid, updateStatus, name, activity)
+            loadProfile(manager, uuid, updateStatus, name, activity)
         }
     }
 }

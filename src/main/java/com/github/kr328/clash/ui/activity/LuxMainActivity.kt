@@ -21,8 +21,6 @@ import com.github.kr328.clash.util.startClashService
 import com.github.kr328.clash.util.stopClashService
 import com.github.kr328.clash.util.withClash
 import com.github.kr328.clash.util.withProfile
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.zenredex.apex.ok.google.adlibrary.inst.LOLAdsInstDispatcher
 import com.zenredex.apex.ok.google.adlibrary.rewarded.AdRewardedShower
 import com.zenredex.apex.ok.google.adlibrary.rewarded.RewardedAdCacheManager
@@ -35,28 +33,24 @@ import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
-import okhttp3.Call
-import okhttp3.Callback
-import okhttp3.Response
-import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
 
 class LuxMainActivity : BaseActivity<LuxMainDesign>() {
-    private var active: Profile? = null
+    internal var active: Profile? = null
     private var currentBackPressedTime: Long = 0
 
-    private var currentTime = 0L
+    internal var currentTime = 0L
     /**
      * 1 * 1000 * 60 * 30 = 1,800,000 ms, i.e. 30 minutes.
      */
     private val initialTime: Long = 1L * 1000L * 60 * 30 // Initial time: 30 minute
-    private var timeLeft = initialTime
+    internal var timeLeft = initialTime
     /**
      * Counts down one connection session; when it reaches zero onFinish stops the VPN service, so
      * time-extension features only work by resetting this timer.
      */
-    private val countDownTimer = object : MyCountDownTimer(initialTime){
+    internal val countDownTimer = object : MyCountDownTimer(initialTime){
         override fun onTick(millisUntilFinished: Long) {
             // Kept so the result screen can be given the remaining time; zero means no tick has
             // happened since the last reset.
@@ -135,36 +129,15 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         while (isActive) {
             select<Unit> {
                 events.onReceive {
-                    when (it) {
-                        Event.ClashStart -> {
-                            design.binding.setClashRunning(true)
-                            design.binding.tvTapConnection.text = design.context.getString(R.string.you_are_connected)
-                            design.binding.addTimeLayout.visibility = View.VISIBLE
-                            design.binding.addTimeLayoutBg.visibility = View.VISIBLE
-                        }
-                        Event.ClashStop -> {
-                            design.binding.setClashRunning(false)
-                            design.binding.tvTapConnection.text = design.context.getString(R.string.tap_connection)
-                            design.binding.addTimeLayout.visibility = View.GONE
-                            design.binding.addTimeLayoutBg.visibility = View.GONE
-                        }
-                        Event.ProfileLoaded, Event.ProfileChanged -> {
-                            design.withProcessing {
-                                fetch(design)
-                            }
-                        }
-                        else -> {
-
-                        }
-                    }
+                    MainEventHandler(this@LuxMainActivity, design)(it)
                 }
                 design.requests.onReceive {
                     when(it){
                         LuxMainDesign.Request.StartLuxResult ->{
                             startLuxResultActivity(0)
                         }
-                        LuxMainDesign.Request.UpdateClash ->{
-                            design.hideNotworkError(false)
+                        LuxMainDesign.Request.TryAgain ->{
+                            design.hideNotworkError(true)
                             loadClash(design)
                         }
                         LuxMainDesign.Request.InstAdHour1Btn -> {
@@ -175,17 +148,20 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
                         }
                         LuxMainDesign.Request.StartClash -> {
                             // Auto-optimal mode needs a fetched recommended node list before
-                            // connecting; recommendStartClash fails fast if it is empty.
+                            // connecting; recommendStartClash fails fast if it is empty. The
+                            // result screen gets type 2 after a server switch, else type 1.
                             if (uiStore.isAutoOptimal) {
                                 recommendStartClash()
+                            } else if (design.connectType == 2) {
+                                StartClashTask2(this@LuxMainActivity, design)(this@LuxMainActivity)
                             } else {
-                                startClash(design, 0)
+                                StartClashTask1(this@LuxMainActivity, design)(this@LuxMainActivity)
                             }
                         }
                         LuxMainDesign.Request.StopClash ->{
 
                         }
-                        LuxMainDesign.Request.OpenProxy -> {
+                        LuxMainDesign.Request.ChannelInfoAction -> {
                             startLuxProxyActivity()
                         }
                         LuxMainDesign.Request.NaviLogs ->{
@@ -197,18 +173,22 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
                         LuxMainDesign.Request.LuxFunService ->{
 
                         }
+                        else -> {
+                            LuxMainRequestHandler(design, this@LuxMainActivity).handle(it)
+                        }
                     }
                 }
                 if (clashRunning) {
                     ticker.onReceive {
                         onResume(design)
+                        LuxMainFetchTrafficHandler(this@LuxMainActivity, design).handle(it)
                     }
                 }
             }
         }
     }
 
-    private suspend fun onResume(design: LuxMainDesign) {
+    suspend fun onResume(design: LuxMainDesign) {
         val progress = this.design?.getProgress()
         // Only a zero progress while running is corrected to 100, so a connection shown as stalled
         // is displayed as complete.
@@ -217,12 +197,12 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         }
     }
 
-    private suspend fun recommendStartClash() {
+    internal suspend fun recommendStartClash() {
         // An empty list means recommended nodes never arrived; the connect animation is stopped
         // and the failure logged instead of starting.
         if (LuxCommonVpnUtil.shared.recommendNodesList.isNotEmpty()) {
             withContext(Dispatchers.Main) {
-                design?.let { startClash(it, 0) }
+                LuxMainRecommendStartClashHandler(this@LuxMainActivity).handle()
             }
         } else {
             design?.setConnecting(false)
@@ -232,56 +212,36 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         }
     }
 
-    private fun showInstHour1() {
+    internal fun showInstHour1() {
         if (clashRunning) {
-            // If the ad cannot be shown, one is loaded behind a loading dialog; the user must tap
-            // again to watch it.
+            // If the ad cannot be shown, one is loaded behind a loading dialog and shown once it
+            // has loaded.
             if (!isFinishing && LOLAdsInstDispatcher.canShow("inst_add_hour1")) {
-                LolAdWrapper.shared.showAd(this, "inst_add_hour1") {
-                    launch {
-                        design?.showToast(getString(R.string.lux_hour_back), ToastDuration.Long) {
-                            // The callback runs after the ad closes; restarting the countdown from
-                            // the full 30 minutes is how the extra time is granted.
-                            setText(getString(R.string.lux_hour_success))
-                        }
-                    }
-                    connectionTime(clashRunning)
-                }
+                LolAdWrapper.shared.showAd(this, "inst_add_hour1", LuxMainShowInstHour1ShowListener(this))
             } else {
                 val dialog = design?.onCreateLoadingDialog()
                 dialog?.show()
-                LolAdWrapper.shared.loadAd(this, "inst_add_hour1") {
-                    dialog?.dismiss()
-                }
+                LolAdWrapper.shared.loadAd(this, "inst_add_hour1", LuxMainShowInstHour1LoadListener(this, dialog))
             }
         }
     }
 
-    private fun showRewardHour2() {
+    internal fun showRewardHour2() {
         if (clashRunning) {
             // A missing cache entry counts as not valid, so the load path below runs instead.
             if (!isFinishing && (RewardedAdCacheManager.INSTANCE.getAdCache("reward_add_hour2")?.isValid() ?: false)) {
-                AdRewardedShower(this) {
-                    launch {
-                        design?.showToast(getString(R.string.lux_hour_back), ToastDuration.Long) {
-                            setText(getString(R.string.lux_2hours_success))
-                        }
-                    }
-                    connectionTime(clashRunning)
-                }.showAd()
+                AdRewardedShower(this, LuxMainRewardHour2Listener(this)).showAd()
                 // Returns so the load-and-dialog path below only runs when no valid rewarded ad is
                 // cached.
                 return
             }
             val dialog = design?.onCreateLoadingDialog()
             dialog?.show()
-            LolAdWrapper.shared.loadRewardAd(this) {
-                dialog?.dismiss()
-            }
+            LolAdWrapper.shared.loadRewardAd(this, LuxMainShowRewardHour2LoadListener(this, dialog))
         }
     }
 
-    private suspend fun startClash(design: LuxMainDesign, type: Int) {
+    internal suspend fun startClash(design: LuxMainDesign, type: Int) {
         val active = withProfile { queryActive() }
         // Starting without an imported profile would give the core no configuration, so connecting
         // is refused and progress reset.
@@ -306,7 +266,7 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
                     jumpResult(type)
                 } else {
                     design.setProgress0AndTaskStop(0)
-                    this.design?.showToast(getString(R.string.vpn_permission_prompt), ToastDuration.Long)
+                    this.design?.showToast(R.string.vpn_permission_prompt, ToastDuration.Long)
                 }
             } else {
                 jumpResult(type)
@@ -317,11 +277,11 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         }
     }
 
-    private suspend fun jumpResult(type: Int) {
+    internal suspend fun jumpResult(type: Int) {
         startLuxResultActivity(type)
     }
 
-    private suspend fun startLuxProxyActivity() {
+    internal suspend fun startLuxProxyActivity() {
         val intent = LuxProxyActivity::class.intent
         try {
             val result = startActivityForResult(
@@ -377,12 +337,15 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         try {
             design.withProcessing {
 
-                val uuid = patchImportClash(url, mode)
+                // Creates, fetches and activates the "Eagle<mode>" profile, then reads the active
+                // one back into active.
+                LoadClash(mode, url, this@LuxMainActivity)(it)
+                val uuid = active!!.uuid
 
                 withProfile {
                     // Stores the subscription URL on the profile and commits it, so it becomes the
                     // persisted configuration.
-                    patch(uuid, queryName(uuid), url, Constant.TIME)
+                    patch(uuid, queryName(uuid), url, 0L)
                     commit(uuid)
                 }
                 withClash(Dispatchers.IO){
@@ -466,8 +429,8 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         val semaphore = Semaphore(1)
         val res = semaphore.withPermit {
             withClash {
-                analysisGroupQuery(
-                    names = names,
+                queryAnalysisGroup(
+                    name = names,
                     activity = this@LuxMainActivity
                 )
             }
@@ -498,24 +461,9 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
             try {
                 HttpUtil.mInstance.getRecommendNodes(
                     LuxCommonVpnUtil.shared.getRecommendNodesUrl,
-                    packageName, status, object: Callback {
-                        override fun onFailure(call: Call, e: IOException) {
-                        }
-                        @Throws(IOException::class)
-                        override fun onResponse(call: Call, response: Response) {
-                            try {
-                                val jsonString = response.body?.string()
-                                val gson = Gson()
-                                val listType: java.lang.reflect.Type = object : TypeToken<List<String?>?>() {}.type
-                                // The body must be a JSON array of strings; anything else throws
-                                // and is caught below, leaving the list unchanged.
-                                val serverList: List<String> = gson.fromJson(jsonString, listType)
-                                LuxCommonVpnUtil.shared.recommendNodesList = serverList
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }
-                    }
+                    // The callback stores the "data" array of a "Success" answer, which
+                    // recommendNodesList reads.
+                    packageName, status, RecommendNodesCallback()
                 )
             } catch (e: Exception){
                 e.printStackTrace()
@@ -529,7 +477,7 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         // 并发控制
         val semaphore = Semaphore(1)
         val res = semaphore.withPermit {
-            withClash { updateGroupQuery(names, this@LuxMainActivity) }
+            withClash { queryProxyGroup(names, this@LuxMainActivity) }
         }
         // The group's current selection matching this label switches the UI into auto-optimal
         // mode; it is never switched back here.

@@ -1,5 +1,6 @@
 package com.github.kr328.clash.ui.activity
 
+import com.github.kr328.clash.util.withClash
 import com.privomex.design.LuxMainDesign
 
 class LuxMainFetchTrafficHandler(
@@ -11,6 +12,6 @@ class LuxMainFetchTrafficHandler(
      * The traffic value is unused; each tick only triggers a fresh fetch.
      */
     suspend fun handle(traffic: Long) {
-        activity.fetchTraffic(design)
+        withClash { forwardTraffic(design) }
     }
 }

@@ -25,7 +25,7 @@ class LuxMainRequestHandler(
 ) {
     suspend fun handle(request: LuxMainDesign.Request) {
         when (request) {
-            LuxMainDesign.Request.ToggleDrawer -> {
+            LuxMainDesign.Request.DrawerAction -> {
                 val drawerRoot: DrawerLayout = design.binding.drawerRoot
                 if (drawerRoot.isDrawerOpen(GravityCompat.START)) {
                     drawerRoot.closeDrawer(GravityCompat.START)
@@ -33,14 +33,14 @@ class LuxMainRequestHandler(
                     drawerRoot.openDrawer(GravityCompat.START)
                 }
             }
-            LuxMainDesign.Request.ToggleStatus -> {
+            LuxMainDesign.Request.ConnectAction -> {
                 // A non-null task means a connect or disconnect animation is still running, so a
                 // second tap is ignored rather than starting another toggle.
                 if (design.task != null) return
 
                 toggleConnection()
             }
-            LuxMainDesign.Request.OpenProxy -> {
+            LuxMainDesign.Request.ChannelInfoAction -> {
                 // Both the proxy list and connecting need the active profile to be imported; a
                 // null profile counts as not imported.
                 if (activity.active?.imported == true) {
@@ -50,15 +50,12 @@ class LuxMainRequestHandler(
                     design.showToast(R.string.initialization_failed, ToastDuration.Long)
                 }
             }
-            // The event name and target screen follow the code here, not the request name:
-            // OpenSetting opens the about screen.
-            LuxMainDesign.Request.OpenSetting -> {
+            LuxMainDesign.Request.AboutAction -> {
                 LuxAnalysisUtil.logEvent("about_click", null)
                 activity.startActivity(LuxAboutActivity::class.intent)
             }
-            LuxMainDesign.Request.OpenAbout -> {
-                // OpenAbout sends a plain-text share chooser carrying this app's package name, not
-                // an about screen.
+            LuxMainDesign.Request.ShareAction -> {
+                // Sends a plain-text share chooser carrying this app's package name.
                 LuxAnalysisUtil.logEvent("share_click", null)
                 val intent = Intent()
                 intent.action = Intent.ACTION_SEND
@@ -71,7 +68,7 @@ class LuxMainRequestHandler(
                     Intent.createChooser(intent, activity.getString(R.string.share_with))
                 )
             }
-            LuxMainDesign.Request.OpenEas -> {
+            LuxMainDesign.Request.AppsUsingAction -> {
                 LuxAnalysisUtil.logEvent("app_using_click", null)
                 // The per-app list is only opened while disconnected; while the service runs a
                 // toast is shown instead.
@@ -81,7 +78,7 @@ class LuxMainRequestHandler(
                     activity.startActivity(LuxAppsUsingActivity::class.intent)
                 }
             }
-            LuxMainDesign.Request.ReLoadClash -> {
+            LuxMainDesign.Request.TryAgain -> {
                 // Reload only proceeds with a network; otherwise the error view stays as it is.
                 if (HttpUtil.mInstance.isNetworkAvailable(activity)) {
                     design.hideNotworkError(true)
@@ -89,16 +86,16 @@ class LuxMainRequestHandler(
                     activity.loadClash(design)
                 }
             }
-            LuxMainDesign.Request.AddHour1 -> {
+            LuxMainDesign.Request.InstAdHour1Btn -> {
                 // In auto-optimal mode the add-time button starts a connection instead of showing
                 // an ad.
-                if (activity.uiStore.isAutoOptimal()) {
+                if (activity.uiStore.isAutoOptimal) {
                     activity.recommendStartClash()
                 } else {
                     // The ad load and its callbacks touch views and toasts, so they run on the
                     // main thread.
                     withContext(Dispatchers.Main) {
-                        activity.loadInstAd(R.string.show_addname, object :
+                        LolAdWrapper.shared.loadAd(activity, "inst_add_hour1", object :
                             LolAdWrapper.LoLLoadListener {
                             override fun loaded() {
                                 // isAdPlay is set on both success and failure, so it marks that an
@@ -115,17 +112,17 @@ class LuxMainRequestHandler(
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
-                        }, true, activity.getString(R.string.add_time_loading))
+                        })
 
                     }
                 }
             }
-            LuxMainDesign.Request.AddHour2 -> {
-                if (activity.uiStore.isAutoOptimal()) {
+            LuxMainDesign.Request.RewardAdHour2Btn -> {
+                if (activity.uiStore.isAutoOptimal) {
                     activity.recommendStartClash()
                 } else {
                     withContext(Dispatchers.Main) {
-                        activity.loadRewardAd(R.string.show_addname, object :
+                        LolAdWrapper.shared.loadRewardAd(activity, object :
                             LolAdWrapper.LoLLoadListener {
                             override fun loaded() {
                                 design.isAdPlay = true
@@ -140,7 +137,7 @@ class LuxMainRequestHandler(
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
-                        }, true, activity.getString(R.string.add_time_loading))
+                        })
                     }
                 }
             }
@@ -170,6 +167,7 @@ class LuxMainRequestHandler(
                     activity.showRewardHour2()
                 }
             }
+            else -> {}
         }
     }
 

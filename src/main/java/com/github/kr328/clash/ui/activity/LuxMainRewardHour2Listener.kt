@@ -41,7 +41,7 @@ class LuxMainRewardHour2Listener(
 
                 mainActivity.design?.updateAddTimeBtnState(2, false)
                 // A separate timer for the two-hour add-time button, which is disabled just above.
-                LuxMainAddTimeCountDownTimer(mainActivity, 2).start()
+                AddTimeCountDownTimer(mainActivity, 2).start()
                 mainActivity.design?.onCreateAddTimeSuccessDialog("+ 2 Hour")
             }
         }
@@ -53,7 +53,8 @@ class LuxMainRewardHour2Listener(
     override fun onAdShowFailed(error: LolShowError?) {
         MainApplication.app.isAdShowing.set(false)
         val map = mutableMapOf("param_value" to "${error?.msg}")
-        mainActivity.placeToLogEvent(
+        placeToLogEvent(
+            mainActivity,
             "reward_add_hour2",
             4,
             map
@@ -61,7 +62,8 @@ class LuxMainRewardHour2Listener(
     }
 
     override fun onAdShown() {
-        mainActivity.placeToLogEvent(
+        placeToLogEvent(
+            mainActivity,
             "reward_add_hour2",
             5,
             null

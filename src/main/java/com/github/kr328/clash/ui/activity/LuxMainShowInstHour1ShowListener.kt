@@ -27,7 +27,7 @@ class LuxMainShowInstHour1ShowListener(private val activity: LuxMainActivity) :
 
             // Disables add-time button 1 and starts its cooldown.
             activity.design?.updateAddTimeBtnState(1, false)
-            activity.addTimeCountDownTimer(1)
+            AddTimeCountDownTimer(activity, 1).start()
             activity.design?.onCreateAddTimeSuccessDialog("+ 1 Hour")
         }
     }

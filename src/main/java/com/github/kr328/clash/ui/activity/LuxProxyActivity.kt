@@ -32,7 +32,7 @@ class LuxProxyActivity : BaseActivity<LuxProxyDesign>() {
         
         healthCheck()
         
-        LolAdWrapper.getShared().apply {
+        LolAdWrapper.shared.apply {
             // Loads this ad slot only when none is cached, so reopening the screen does not
             // request it again.
             if (!hasCache("inst_select_servers_connect")) {
@@ -135,7 +135,7 @@ class LuxProxyActivity : BaseActivity<LuxProxyDesign>() {
                                 patchSelector(names[0],it.name)
                             }
 
-                            val map = mutableMapOf<String, Any>()
+                            val map = mutableMapOf<String, String>()
                             map["param_value"] = it.name
                             LuxAnalysisUtil.logEvent("select_servers_item_click",map)
                             setResult(RESULT_OK)
@@ -144,7 +144,7 @@ class LuxProxyActivity : BaseActivity<LuxProxyDesign>() {
                         LuxProxyDesign.Request.SmartChannel -> {
                             uiStore.isAutoOptimal = true
 
-                            val map = mutableMapOf<String, Any>()
+                            val map = mutableMapOf<String, String>()
                             map["param_value"] = "自动选择"
                             LuxAnalysisUtil.logEvent("select_servers_automatic_click",map)
                             setResult(RESULT_OK)

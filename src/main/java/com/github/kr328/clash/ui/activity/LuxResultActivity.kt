@@ -3,8 +3,6 @@ package com.github.kr328.clash.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.widget.FrameLayout
-import androidx.transition.PathMotion
-import com.flurry.sdk.ei
 import com.github.kr328.clash.BaseActivity
 import com.github.kr328.clash.ad.LolAdWrapper
 import com.github.kr328.clash.util.ConnectionTimeUtil
@@ -13,9 +11,12 @@ import com.github.kr328.clash.util.LuxCommonVpnUtil
 import com.github.kr328.clash.util.LuxPreferencesUtil
 import com.github.kr328.clash.util.MyCountDownTimer
 import com.github.kr328.clash.util.withClash
+import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.inner.LOLAdsInnerDispatcher
+import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import com.privomex.design.LuxResultDesign
 import com.privomex.master.ae.safe.best.free.vpn.R
@@ -72,9 +73,9 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
             // switch.
             LuxPreferencesUtil.setString("lux_recommend_nodes_list_json", "")
 
-            val data = mutableMapOf<String, String?>()
+            val data = mutableMapOf<String, String>()
             data["param_value"] = mNodeName
-            LuxAnalysisUtil.logEvent(eventId = "result_nodes_name", data = data)
+            LuxAnalysisUtil.logEvent("result_nodes_name", data)
 
             if (type == 2) {
                 val protocolStatus = LuxPreferencesUtil.getString("LUX_PROTOCOL_STATUS", "")
@@ -82,7 +83,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
                 bean.reportSelectNode(packageName, mNodeName, protocolStatus)
             }
 
-            LuxAnalysisUtil.logEvent(eventId = "connection_results_view", data = null)
+            LuxAnalysisUtil.logEvent("connection_results_view", null)
         }else{
             // With no node name passed in, the name shown comes from the active group's current
             // selection.
@@ -92,7 +93,13 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
             // The native ad is loaded only while Clash is not running.
             if (!clashRunning) {
                 val inner = LOLAdsInnerDispatcher(this, ResultAdStyle())
-                inner.mLoadListener = ei()
+                inner.mLoadListener = object : AdLoadListener {
+                    override fun onAdLoaded() {
+                    }
+
+                    override fun onAdLoadFailed(error: LolLoadError) {
+                    }
+                }
                 inner.mShowListener = object : AdShowListener {
                     override fun onAdShown() {
                     }
@@ -101,7 +108,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
                     }
 
                     override fun onAdClicked() {
-                        LuxAnalysisUtil.logEvent(eventId = "result_native_ad_click", data = null)
+                        LuxAnalysisUtil.logEvent("result_native_ad_click", null)
                     }
 
                     override fun onAdClosed() {
@@ -117,13 +124,13 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
                     }
                 }
                 inner.load2Show(object : AdInnerShowAdapter() {
-                    override fun getAdContainer(): FrameLayout? {
-                        return design?.binding?.frameAd
+                    override fun getAdContainer(): FrameLayout {
+                        return design?.binding?.frameAd ?: FrameLayout(this@LuxResultActivity)
                     }
                 })
             }
 
-            LuxAnalysisUtil.logEvent(eventId = "disconnect_results_view", data = null)
+            LuxAnalysisUtil.logEvent("disconnect_results_view", null)
         }
 
         // Refills the cache for all three interstitial slots. Slots that are already cached are
@@ -139,7 +146,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
         }
         // The design is created only after the ad and analytics calls above. Until
         // setContentDesign runs, the timer's design?.apply does nothing and the ad container
-        // lookup returns null.
+        // lookup gives a detached FrameLayout.
         val design = LuxResultDesign(type,clashRunning,mNodeName,this)
         setContentDesign(design)
         // Handles design requests until the activity's scope is cancelled. AddHour1 and AddHour2
@@ -222,7 +229,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
         }
     }
 
-    class ResultAdStyle : PathMotion() {
+    class ResultAdStyle : AdInnerLoadAdapter() {
 
         override fun getMaxLayoutResId(): Int {
             return com.privomex.master.ae.safe.best.free.vpn.R.layout.layout_max_result

@@ -51,8 +51,8 @@ class LuxSplashActivity : BaseActivity<LuxSplashDesign>() {
             select<Unit> {
                 design.requests.onReceive {
                     when (it) {
-                        // TryAgain only closes this screen.
-                        LuxSplashDesign.Request.TryAgain -> {
+                        // Exit only closes this screen.
+                        LuxSplashDesign.Request.Exit -> {
                             finish()
                         }
                     }

@@ -2,6 +2,7 @@ package com.github.kr328.clash.ui.activity
 
 import com.github.kr328.clash.util.LuxPreferencesUtil
 import java.io.IOException
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
@@ -13,10 +14,10 @@ class RecommendNodesCallback() : Callback {
     /**
      * Failures are ignored, so the last stored list stays in place.
      */
-    override fun onFailure(e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
     }
 
-    override fun onResponse(response: Response) {
+    override fun onResponse(call: Call, response: Response) {
         try {
             if (response.code == 200) {
                 val respnseData = response.body?.string()

@@ -14,6 +14,7 @@ public final class OnClickListener implements View.OnClickListener {
     public final int mSourceId;
 
     public interface Listener {
+        void _internalCallbackOnClick(int sourceId, View callbackArg_0);
     }
 
     public OnClickListener(Listener listener, int sourceId) {

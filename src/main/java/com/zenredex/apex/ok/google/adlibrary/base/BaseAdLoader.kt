@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * Holds the Context weakly so a pending load does not keep an Activity alive.
  */
-internal abstract class BaseAdLoader(context: Context, adid: String) {
+abstract class BaseAdLoader(context: Context, adid: String) {
 
     /**
      * Does nothing when no callback has been set.

@@ -13,7 +13,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
 import com.vungle.warren.utility.ListUtility
-import kotlin.io.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Loads one AdMob banner per load() call and reports the result through responseLoaded or
@@ -21,7 +21,7 @@ import kotlin.io.log4Ad
  */
 class AdmobBannerAdLoader(context: Context, val pid:String, adid:String, var adSize: AdSize): BaseAdLoader(context,adid){
 
-    override fun load(callback: BaseAdCallback?){
+    override fun load(callback: BaseAdCallback){
         baseAdCallback=callback
         // The !! throws a NullPointerException before any request is made if context.get() returns
         // null.

@@ -1,7 +1,6 @@
 package com.zenredex.apex.ok.google.adlibrary.inner
 
 import android.content.Context
-import androidx.collection.ContainerHelpers
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -11,14 +10,15 @@ import com.zenredex.apex.ok.google.adlibrary.base.BaseAdLoader
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.vungle.warren.utility.ListUtility
-import kotlin.io.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
 
 /**
  * Loads one AdMob native ad. Success goes through NativeAdLoadedListener, and failures and show
  * events go through the AdListener below.
  */
 class AdmobNativeAdLoader(context: Context, val pid: String, adid:String): BaseAdLoader(context,adid){
-    override fun load(callback: BaseAdCallback?) {
+    override fun load(callback: BaseAdCallback) {
         this.baseAdCallback=callback
         // The !! throws before the builder exists if context.get() returns null. That throw
         // happens outside the try below.

@@ -9,8 +9,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.ContainerHelpers
-import androidx.transition.PathMotion
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.gms.ads.AdSize
@@ -26,9 +24,15 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig.onAdShow
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig.overLimit
+import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
-import com.zenredex.apex.ok.google.adlibrary.utils.CoverViewUtil
+import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.showCoveringView
 import com.privomex.master.ae.safe.best.free.vpn.R
 import com.vungle.warren.utility.ListUtility
 import java.lang.ref.WeakReference
@@ -42,7 +46,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class LOLAdsInnerDispatcher(
     context: Context,
-    val mInnerLoadAdapter: PathMotion,
+    val mInnerLoadAdapter: AdInnerLoadAdapter,
 ) :
     BaseAdCallback {
 
@@ -69,6 +73,20 @@ class LOLAdsInnerDispatcher(
 
     init {
         this.context = WeakReference(context)
+    }
+
+    /**
+     * Loads the placement's layers in order and places the first ad that loads into the adapter's
+     * container.
+     */
+    fun load2Show(showAdapter: AdInnerShowAdapter) {
+        mInnerShowAdapter = showAdapter
+        isLoad2Show = true
+        mConfig = AdConfigConstant.getConfig(mPlace)
+        mPriorList.clear()
+        mPriorList.addAll(mConfig!!.priorList)
+        mCurPriorIndex.set(0)
+        loadNext()
     }
 
     /**
@@ -113,7 +131,7 @@ class LOLAdsInnerDispatcher(
                             context.get()!!,
                             mPlace,
                             adId,
-                            LoLAdsManager.instance.context.resources.getDimensionPixelSize(R.dimen.max_banner_height_90)
+                            LoLAdsManager.instance!!.context.resources.getDimensionPixelSize(R.dimen.max_banner_height_90)
                         )
                     }
                     AdType.MAX_NATIVE -> curAdLoader =
@@ -174,7 +192,7 @@ class LOLAdsInnerDispatcher(
                     // For COVER, 3600000 ms is one hour (60 × 60 × 1000).
                     if (dispatcherContext.get() != null && mConfig != null && mInnerShowAdapter != null) {
                         // cover the ad container for one hour
-                        CoverViewUtil.showCoveringView(
+                        showCoveringView(
                             dispatcherContext.get()!!,
                             mInnerShowAdapter!!.getAdContainer(),
                             3600000L
@@ -277,7 +295,7 @@ class LOLAdsInnerDispatcher(
                         try {
                             mInnerShowAdapter!!.getAdContainer().removeAllViews()
                             val parent: ViewGroup = LayoutInflater.from(context)
-                                .inflate(loadAdapter.admobLayoutResId, mInnerShowAdapter!!.getAdContainer(), true) as ViewGroup
+                                .inflate(loadAdapter.getAdmobLayoutResId(), mInnerShowAdapter!!.getAdContainer(), true) as ViewGroup
                             val curAdView: NativeAdView
                             var found: NativeAdView? = null
                             for (i in 0 until parent.childCount) {
@@ -300,7 +318,7 @@ class LOLAdsInnerDispatcher(
                             val mIcon = curAdView.findViewById<ImageView>(R.id.im_event_icon)
                             val mMediaView = curAdView.findViewById<MediaView>(R.id.mv_event_con)
                             curAdView.mediaView = mMediaView
-                            mMediaView!!.setOnHierarchyChangeListener(AdmobNativeAdShowerShowListener())
+                            mMediaView!!.setOnHierarchyChangeListener(ImageFitHierarchyListener())
                             curAdView.iconView = mIcon
                             curAdView.headlineView = mTitle
                             curAdView.bodyView = mContent

@@ -2,7 +2,6 @@ package com.zenredex.apex.ok.google.adlibrary.inner
 
 import android.content.Context
 import android.widget.FrameLayout
-import androidx.collection.ContainerHelpers
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
@@ -13,6 +12,8 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
+import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.privomex.master.ae.safe.best.free.vpn.R
 import com.vungle.warren.utility.ListUtility
 
@@ -110,7 +111,7 @@ class MaxBannerAdLoader(
         })
         adView.layoutParams =
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, adSize)
-        adView.setBackgroundColor(LoLAdsManager.instance.context.resources.getColor(R.color.color_FFF1F1FB))
+        adView.setBackgroundColor(LoLAdsManager.instance!!.context.resources.getColor(R.color.color_FFF1F1FB))
         adView.loadAd()
     }
 

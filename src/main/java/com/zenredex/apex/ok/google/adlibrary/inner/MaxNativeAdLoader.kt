@@ -2,24 +2,24 @@ package com.zenredex.apex.ok.google.adlibrary.inner
 
 import android.content.Context
 import android.util.Log
-import androidx.transition.PathMotion
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
-import com.google.android.material.R.styleable
 import com.zenredex.apex.ok.google.adlibrary.base.BaseAdCallback
 import com.zenredex.apex.ok.google.adlibrary.base.BaseAdLoader
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
+import com.zenredex.apex.ok.google.adlibrary.config.FlowCfg
+import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.privomex.master.ae.safe.best.free.vpn.R
 import com.vungle.warren.utility.ListUtility
-import kotlin.io.ByteStreamsKt
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 class MaxNativeAdLoader(
-    context: Context, val pid: String, adid: String, var innerAdapter: PathMotion?
+    context: Context, val pid: String, adid: String, var innerAdapter: AdInnerLoadAdapter?
 ) : BaseAdLoader(context, adid) {
 
 
@@ -40,12 +40,12 @@ class MaxNativeAdLoader(
                 // so the caller gets no result for this load.
                 nativeAdView?.let {
                     if (ListUtility.ENABLE_LOG) {
-                        ByteStreamsKt.log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded")
+                        log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded")
                     }
                     responseLoaded(AdWrapper(it, AdType.MAX_NATIVE))
                 } ?: kotlin.run {
                     if (ListUtility.ENABLE_LOG) {
-                        ByteStreamsKt.log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
+                        log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
                     }
                 }
             }
@@ -54,7 +54,7 @@ class MaxNativeAdLoader(
                 super.onNativeAdLoadFailed(s, maxError)
                 if (ListUtility.ENABLE_LOG) {
                     maxError?.let {
-                        ByteStreamsKt.log4Ad(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $it")
+                        log4Ad(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $it")
                     }
                 }
                 // maxError may be null; it is passed on as is, and the failure is reported even
@@ -66,7 +66,7 @@ class MaxNativeAdLoader(
             override fun onNativeAdClicked(ad: MaxAd) {
                 super.onNativeAdClicked(ad)
                 if (ListUtility.ENABLE_LOG) {
-                    ByteStreamsKt.log4Ad(AdType.MAX_NATIVE, "show", "onAdClicked")
+                    log4Ad(AdType.MAX_NATIVE, "show", "onAdClicked")
                 }
                 // Clicks go to whichever callback the latest load() stored, not necessarily the
                 // one active when this ad loaded.
@@ -77,10 +77,10 @@ class MaxNativeAdLoader(
         // The config flag read here is overwritten just below, so it only affects the log line and
         // the cached-config load.
         var manualLoad = false
-        if (styleable.configs == null) {
-            styleable.loadLocal2Cache()
+        if (FlowCfg.configs == null) {
+            FlowCfg.loadLocal2Cache()
         }
-        styleable.configs?.let {
+        FlowCfg.configs?.let {
             if (it.has("mx_nive_lout_pe")) {
                 manualLoad = it.getBoolean("mx_nive_lout_pe")
             }
@@ -93,7 +93,7 @@ class MaxNativeAdLoader(
         innerAdapter?.let {
             // The layout from innerAdapter must contain every view id bound here, or the SDK
             // cannot fill that field.
-            val binder = MaxNativeAdViewBinder.Builder(it.maxLayoutResId)
+            val binder = MaxNativeAdViewBinder.Builder(it.getMaxLayoutResId())
                 .setTitleTextViewId(R.id.tv_event_title)
                 .setBodyTextViewId(R.id.tv_event_content)
                 .setAdvertiserTextViewId(R.id.tv_advertiser)

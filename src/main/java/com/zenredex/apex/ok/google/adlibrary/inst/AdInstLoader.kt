@@ -20,12 +20,16 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig.overLimit
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
+import com.vungle.warren.utility.ListUtility.ENABLE_LOG
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Walks the place's priority list one layer at a time, stopping at the first fill or when the list
- * is exhausted, and restarts the walk every cycleInterval. All handler work runs on the main
- * looper.
+ * is exhausted, and restarts the walk every cycleInterval when that is above 0. All handler work
+ * runs on the main looper.
  */
 class AdInstLoader(private var mContext: Context, private var mPlace: String, private var mLoadListener: AdLoadListener?) {
     private var mHandler: Handler? = null
@@ -95,9 +99,10 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                         e.printStackTrace()
                     }
                     // Rescheduled after the try block, so the cycle continues even if loadNext
-                    // threw. removeMessages keeps exactly one MSG_PERIOD queued.
+                    // threw. removeMessages keeps exactly one MSG_PERIOD queued. A cycleInterval of
+                    // 0 means one round only.
                     mHandler?.removeMessages(MSG_PERIOD)
-                    mHandler?.sendEmptyMessageDelayed(MSG_PERIOD, mConfig.cycleInterval)
+                    if (mConfig.cycleInterval > 0) mHandler?.sendEmptyMessageDelayed(MSG_PERIOD, mConfig.cycleInterval)
                 } else if(msg.what == MSG_TIMEOUT) {
                     ("mCurPriorIndex: ${mCurPriorIndex.get()} 的广告请求超时").let {
                         if (ENABLE_LOG) Log.d("LOLAds-inst", "$mPlace load $it")

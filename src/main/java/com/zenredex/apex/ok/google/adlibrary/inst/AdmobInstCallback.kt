@@ -1,19 +1,18 @@
 package com.zenredex.apex.ok.google.adlibrary.inst
 
 import android.app.Activity
-import androidx.collection.ContainerHelpers
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.material.R
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.zenredex.apex.ok.google.adlibrary.utils.CoverViewUtil
+import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.addInterstitialAdCoverInner
 import com.vungle.warren.utility.ListUtility
 import java.util.Random
-import kotlin.io.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Interstitial show callbacks: report each event to the listener and apply the per-type
@@ -143,7 +142,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
                 if (delay > 0) {
                     // The posted close is never cancelled, so it still runs if the user already
                     // dismissed the ad.
-                    ContainerHelpers.getThreadPoolExecutorWrapper()!!.mMainHandler.postDelayed({
+                    ContainerHelpers.mMainHandler.postDelayed({
                         if (ListUtility.ENABLE_LOG) {
                             log4Ad(
                                 shower.mPlace,
@@ -183,7 +182,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
                     // without it.
                     try {
                         if (AdActivityManager.isAdActivity(currentShowAd)) {
-                            CoverViewUtil.addInterstitialAdCoverInner(
+                            addInterstitialAdCoverInner(
                                 currentShowAd,
                                 blockQuickClickTime
                             )
@@ -195,6 +194,6 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
         }
 
         // Runs after both UI tasks are queued, not after they finish.
-        R.style.onAdShow(shower.mPlace, adCache.adType)
+        AdLimitConfig.onAdShow(shower.mPlace, adCache.adType)
     }
 }

@@ -2,13 +2,13 @@ package com.zenredex.apex.ok.google.adlibrary.inst
 
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.material.R
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
 import com.vungle.warren.utility.ListUtility
-import kotlin.io.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Open-ad show callbacks. Unlike the interstitial callbacks, no auto-close, click cover,
@@ -116,6 +116,6 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
         if (shower.showListener != null) {
             shower.showListener.onAdShown()
         }
-        R.style.onAdShow(shower.mPlace, adCache.adType)
+        AdLimitConfig.onAdShow(shower.mPlace, adCache.adType)
     }
 }

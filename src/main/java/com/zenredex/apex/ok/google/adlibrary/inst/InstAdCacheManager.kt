@@ -1,7 +1,7 @@
 package com.zenredex.apex.ok.google.adlibrary.inst
 
-import com.github.kr328.clash.design.R.layout
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 import java.util.LinkedHashMap
 
 class InstAdCacheManager {
@@ -18,7 +18,7 @@ class InstAdCacheManager {
      */
     fun getAdCache(adTag: String, exchange: Boolean): InstAdCache? {
         var cache: InstAdCache? = null
-        val list: List<AdType> = layout.getConfig(adTag).priorList
+        val list: List<AdType> = AdConfigConstant.getConfig(adTag).priorList
         run {
             list.forEach {
                 if (it == AdType.ADMOB_INST) {
@@ -66,8 +66,16 @@ class InstAdCacheManager {
         /**
          * A single shared manager; the maps themselves have no locking.
          */
+        @get:JvmName("instance")
         val instance: InstAdCacheManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             InstAdCacheManager()
         }
+
+        /**
+         * The same manager as instance; the getter above is renamed so this one can be the
+         * getInstance() the callers use.
+         */
+        @JvmStatic
+        fun getInstance(): InstAdCacheManager = instance
     }
 }

@@ -1,7 +1,11 @@
 package com.zenredex.apex.ok.google.adlibrary.inst
 
+import android.app.Activity
 import android.util.Log
-import com.github.kr328.clash.design.R.layout
+import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
+import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.vungle.warren.utility.ListUtility
 
@@ -18,7 +22,7 @@ object LOLAdsInstDispatcher {
             var isValid = it.isValid()
             // Only blocks showing when the tag's interval check is enabled and the global interval
             // has not yet passed.
-            val outInstInterval = layout.getConfig(innerId).showIntervalEnable
+            val outInstInterval = AdConfigConstant.getConfig(innerId).showIntervalEnable
                     && !AdLimitConfig.outOfInstInterval()
             if (ListUtility.ENABLE_LOG) Log.d(
                 "LOLAds-inst", "$innerId canShow isValid: $isValid; outInstInterval: ${!outInstInterval}"
@@ -27,5 +31,26 @@ object LOLAdsInstDispatcher {
             result = isValid && !outInstInterval
         }
         return result
+    }
+
+    /**
+     * Starts the placement's waterfall; the listener hears each layer's failure and the load.
+     */
+    @JvmStatic
+    fun loadAd(activity: Activity, place: String, listener: AdLoadListener?) {
+        AdInstLoader(activity, place, listener).start()
+    }
+
+    /**
+     * Shows the placement's cached ad when canShow allows it; otherwise the listener gets
+     * onAdShowFailed.
+     */
+    @JvmStatic
+    fun showAd(activity: Activity, place: String, listener: AdShowListener?) {
+        if (!canShow(place)) {
+            listener?.onAdShowFailed(LolShowError("$place can not show: no valid cached ad or within the show interval"))
+            return
+        }
+        AdInstShower(activity, place, listener).showAd()
     }
 }

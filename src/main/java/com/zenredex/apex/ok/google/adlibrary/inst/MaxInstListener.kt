@@ -1,20 +1,19 @@
 package com.zenredex.apex.ok.google.adlibrary.inst
 
 import android.app.Activity
-import androidx.collection.ContainerHelpers
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
-import com.google.android.material.R
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.zenredex.apex.ok.google.adlibrary.utils.CoverViewUtil
+import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.addInterstitialAdCoverInner
 import com.vungle.warren.utility.ListUtility
 import java.util.Random
-import kotlin.io.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Interstitial listener for MAX. Its display logic matches the AdMob interstitial callback, so
@@ -109,7 +108,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
                 //延迟关闭
                 if (delay > 0) {
                     // The posted close is never cancelled and runs even after the ad is hidden.
-                    ContainerHelpers.getThreadPoolExecutorWrapper()!!.mMainHandler.postDelayed({
+                    ContainerHelpers.mMainHandler.postDelayed({
                         if (ListUtility.ENABLE_LOG) {
                             log4Ad(
                                 shower.mPlace,
@@ -144,7 +143,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
                     // Errors while adding the cover are swallowed, so the ad stays up without it.
                     try {
                         if (AdActivityManager.isAdActivity(currentShowAd)) {
-                            CoverViewUtil.addInterstitialAdCoverInner(
+                            addInterstitialAdCoverInner(
                                 currentShowAd,
                                 blockQuickClickTime
                             )
@@ -155,7 +154,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
             }
         }
 
-        R.style.onAdShow(shower.mPlace, adCache.adType)
+        AdLimitConfig.onAdShow(shower.mPlace, adCache.adType)
     }
 
     override fun onAdHidden(ad: MaxAd) {

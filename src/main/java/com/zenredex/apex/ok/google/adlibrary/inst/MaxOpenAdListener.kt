@@ -8,7 +8,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
 import com.vungle.warren.utility.ListUtility
-import kotlin.io.log4Ad
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Open-ad listener for MAX: it only forwards events to the listener, and closes after a click when

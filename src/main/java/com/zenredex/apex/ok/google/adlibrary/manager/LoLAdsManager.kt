@@ -3,6 +3,7 @@ package com.zenredex.apex.ok.google.adlibrary.manager
 import android.app.Application
 import android.util.Log
 import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.FlowCfg
 
 class LoLAdsManager(var mContext: Application?) {
     companion object {
@@ -10,12 +11,19 @@ class LoLAdsManager(var mContext: Application?) {
     }
 
     /**
-     * Only logs when the context is missing; the caller still receives null and must handle it.
+     * Only logs when the context is missing; the call then fails with a NullPointerException.
      */
-    fun getContext(): Application? {
+    val context: Application get() {
         if (mContext == null && ListUtility.ENABLE_LOG) {
             Log.d("LOLAds-config", "Context is null")
         }
-        return mContext
+        return mContext!!
+    }
+
+    /**
+     * Takes the ad config JSON that placements, limits and the new-user window are read from.
+     */
+    fun setAdConfig(json: String) {
+        FlowCfg.save(json)
     }
 }

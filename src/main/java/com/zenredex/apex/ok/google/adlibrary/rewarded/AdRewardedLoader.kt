@@ -10,7 +10,6 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import com.github.kr328.clash.design.R
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -19,10 +18,11 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
+import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.vungle.warren.utility.ListUtility
 import java.util.concurrent.atomic.AtomicInteger
-import kotlin.io.log4Ad
-import com.google.android.material.R as MaterialR
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Walks the configured priority list one ad type at a time until a rewarded ad loads, the list is
@@ -47,7 +47,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
      * construction.
      */
     init {
-        mConfig = R.layout.getConfig(mPlace)
+        mConfig = AdConfigConstant.getConfig(mPlace)
         mPriorList = mConfig.priorList as ArrayList<AdType>
         if (ListUtility.ENABLE_LOG) {
             Log.d("LOLAds-rewarded", "$mPlace load adConfig: $mConfig")
@@ -124,7 +124,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         }
         val adType = layer.adType
         //当前广告位已经到达最大值，则跳过加载
-        if (MaterialR.style.overLimit(mPlace, adType)) {
+        if (AdLimitConfig.overLimit(mPlace, adType)) {
             if (ListUtility.ENABLE_LOG) {
                 log4Ad(mPlace, adType, "load", "id = ${layer.adId} is overLimit")
             }

@@ -2,7 +2,6 @@ package com.zenredex.apex.ok.google.adlibrary.rewarded
 
 import android.app.Activity
 import android.util.Log
-import com.github.kr328.clash.design.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.OnUserEarnedRewardListener
@@ -14,8 +13,11 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.vungle.warren.utility.ListUtility
 
 /**
@@ -27,18 +29,36 @@ class AdRewardedShower(
     var mShowListener: AdShowListener?
 ) {
     /**
-     * mPlace is only used as a log tag here; the config is read for the same fixed placement in
-     * init.
+     * mPlace names the cached ad to show and the log lines; the config is read for the same fixed
+     * placement in init.
      */
     var mPlace: String = "reward_add_hour2"
     lateinit var mConfig: AdConfig
 
     init {
-        mConfig = R.layout.getConfig("reward_add_hour2")
+        mConfig = AdConfigConstant.getConfig("reward_add_hour2")
         if (ListUtility.ENABLE_LOG) {
             var desc = "adConfig: $mConfig"
             Log.d("LOLAds-rewarded", "$mPlace show $desc")
         }
+    }
+
+    /**
+     * Shows the placement's cached rewarded ad and takes it out of the cache, since it shows only
+     * once. Without a valid cached ad the listener gets onAdShowFailed.
+     */
+    fun showAd() {
+        val cache = RewardedAdCacheManager.INSTANCE.getAdCache(mPlace)
+        if (cache == null || !cache.isValid()) {
+            mShowListener?.onAdShowFailed(LolShowError("$mPlace has no valid cached ad"))
+            return
+        }
+        when (cache.adType) {
+            AdType.ADMOB_REWARD -> RewardedAdCacheManager.INSTANCE.mAdmobRewardedCacheDict.remove(mPlace)
+            AdType.MAX_REWARDED -> RewardedAdCacheManager.INSTANCE.mMaxRewardedCacheDict.remove(mPlace)
+            else -> {}
+        }
+        show(cache)
     }
 
     /**

@@ -4,6 +4,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
  * Wraps a loaded ad with its network type and load time; mAd may be null, which makes the cache

@@ -1,7 +1,7 @@
 package com.zenredex.apex.ok.google.adlibrary.rewarded
 
-import com.github.kr328.clash.design.R
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 
 /**
  * Holds at most one cached ad per placement for each network; setting again replaces the older
@@ -16,7 +16,7 @@ class RewardedAdCacheManager {
      * isValid; returns null if none or the list is empty.
      */
     fun getAdCache(adPlace: String): RewardedAdCache? {
-        val config = R.layout.getConfig(adPlace)
+        val config = AdConfigConstant.getConfig(adPlace)
         val priorList = arrayListOf<AdType>()
         priorList.addAll(config.priorList)
         var adCache: RewardedAdCache? = null
@@ -42,6 +42,7 @@ class RewardedAdCacheManager {
             AdType.MAX_REWARDED -> {
                 mMaxRewardedCacheDict[adPlace] = cache
             }
+            else -> {}
         }
     }
 

@@ -49,11 +49,29 @@ class AdActivityManager private constructor() {
          * Created once on first access. SYNCHRONIZED mode keeps concurrent first calls from
          * building two managers.
          */
+        @get:JvmName("instance")
         val instance: AdActivityManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AdActivityManager()
         }
+
+        /**
+         * The same manager as instance; the getter above is renamed so this one can be the
+         * getInstance() the callers use.
+         */
+        @JvmStatic
+        fun getInstance(): AdActivityManager = instance
     }
 
+
+    /**
+     * Keeps the application and registers the callbacks that track its ad activities, once per
+     * application.
+     */
+    fun setControl(application: Application?) {
+        if (application == null || mApplicationContext === application) return
+        mApplicationContext = application
+        application.registerActivityLifecycleCallbacks(AdActivityLifecycleCallbacks(this))
+    }
 
     /**
      * Finishes the tracked ad activity and stops tracking it. Does nothing when no ad is tracked.

@@ -13,7 +13,7 @@ data class LolLoadError(val msg: String = "", val obj: Any? = null) {
          */
         fun build(
             placement: String,
-            adId: String,
+            adId: String?,
             type: AdType,
             obj: Any?
         ): LolLoadError {

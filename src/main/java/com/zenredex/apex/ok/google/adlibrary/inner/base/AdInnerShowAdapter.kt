@@ -6,5 +6,5 @@ import android.widget.FrameLayout
  * Lets a shower supply the FrameLayout an ad is placed into.
  */
 abstract class AdInnerShowAdapter {
-    abstract val adContainer: FrameLayout
+    abstract fun getAdContainer(): FrameLayout
 }

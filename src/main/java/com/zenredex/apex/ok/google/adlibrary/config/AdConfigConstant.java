@@ -1,12 +1,9 @@
-package com.github.kr328.clash.design;
+package com.zenredex.apex.ok.google.adlibrary.config;
 
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.concurrent.futures.AbstractResolvableFuture$$ExternalSyntheticOutline3;
-import androidx.constraintlayout.solver.SolverVariable$Type$EnumUnboxingSharedUtility;
 
-import com.google.android.material.R$styleable;
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType;
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig;
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig;
@@ -25,7 +22,7 @@ import kotlin.ranges.IntRange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class R$layout {
+public final class AdConfigConstant {
   public static String[] NAMED_EASING = {"standard", "accelerate", "decelerate", "linear"};
   
   /**
@@ -38,7 +35,7 @@ public final class R$layout {
     parse: {
       try {
         String configKey = String.format(FlowCfgKeys.AD_CFG, place);
-        if (R$styleable.getJSONObject(configKey) == null) {
+        if (FlowCfg.getJSONObject(configKey) == null) {
           if (ListUtility.ENABLE_LOG) {
             String message = "configKey is " + configKey + ", config is null";
             if (ListUtility.ENABLE_LOG) {
@@ -51,7 +48,7 @@ public final class R$layout {
         }
         // getJSONArray throws when "data" is absent. The catch below absorbs that and keeps the
         // default config.
-        JSONArray data = R$styleable.getJSONObject(configKey).getJSONArray("data");
+        JSONArray data = FlowCfg.getJSONObject(configKey).getJSONArray("data");
         if (data.length() == 0) {
           break parse;
         }
@@ -93,13 +90,13 @@ public final class R$layout {
                 String key = iterator.next();
                 int weight = ratios.getInt(key);
                 int end;
-                // Example: weights a=30 and b=50 give ranges 0..30 and 30..80, and the padding
-                // below adds "" as 80..100.
-                ratioMap.put(key, new IntRange(total, end = total + weight));
+                // Example: weights a=30 and b=50 give ranges 0..29 and 30..79, and the padding
+                // below adds "" as 80..99. A weight of 0 gives an empty range.
+                ratioMap.put(key, new IntRange(total, (end = total + weight) - 1));
                 total = end;
               }
               if (total < 100) {
-                ratioMap.put("", new IntRange(total, 100));
+                ratioMap.put("", new IntRange(total, 99));
                 total = 100;
               }
               Log.d("LOLAds-inst", "RATIO_MAP(" + total + "): " + ratioMap);
@@ -240,7 +237,7 @@ public final class R$layout {
     if (ListUtility.ENABLE_LOG) {
       String message = new StringBuilder().append("FLAG_TEST_ENABLE: ").append(ListUtility.ENABLE_TEST)
           .append(", FLAG_TEST_MODE: ")
-          .append(AbstractResolvableFuture$$ExternalSyntheticOutline3.stringValueOf(ListUtility.TEST_MODE))
+          .append(TestMode.nameOf(ListUtility.TEST_MODE))
           .toString();
       if (ListUtility.ENABLE_LOG) {
         Log.d("LOLAds-config", "" + message);
@@ -249,7 +246,7 @@ public final class R$layout {
     if (ListUtility.ENABLE_TEST) {
       // Mode ordinal 0 replaces the whole config. Ordinal 1 rewrites ids by ad type. Any other
       // ordinal leaves the parsed config as is.
-      int testMode = SolverVariable$Type$EnumUnboxingSharedUtility.ordinal(ListUtility.TEST_MODE);
+      int testMode = TestMode.ordinalOf(ListUtility.TEST_MODE);
       if (testMode != 0) {
         // Keep the configured layers but swap in the matching test ad unit ids
         if (testMode == 1) {
@@ -301,7 +298,7 @@ public final class R$layout {
   }
   
   /**
-   * The copy is taken while holding the R$layout class lock. This covers only writers that
+   * The copy is taken while holding the AdConfigConstant class lock. This covers only writers that
    * synchronize on the same lock.
    */
   public static synchronized HashSet getNewHashSet(HashSet set) {

@@ -1,0 +1,15 @@
+package com.github.kr328.clash.common.compat
+
+import android.graphics.drawable.AdaptiveIconDrawable
+import android.graphics.drawable.Drawable
+import android.os.Build
+
+/**
+ * The foreground layer of an adaptive icon; any other drawable is returned as it is.
+ */
+fun Drawable.foreground(): Drawable {
+    if (Build.VERSION.SDK_INT >= 26 && this is AdaptiveIconDrawable) {
+        return foreground ?: this
+    }
+    return this
+}

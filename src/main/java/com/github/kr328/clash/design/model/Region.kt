@@ -1,0 +1,5 @@
+package com.github.kr328.clash.design.model
+
+data class Region(
+    val title: String,
+)

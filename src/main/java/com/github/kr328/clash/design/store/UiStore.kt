@@ -1,0 +1,44 @@
+package com.github.kr328.clash.design.store
+
+import android.content.Context
+import com.github.kr328.clash.common.store.Store
+import com.github.kr328.clash.common.store.asStoreProvider
+import com.github.kr328.clash.core.model.ProxySort
+
+/**
+ * Screen settings, kept in the private "ui" shared-preferences file.
+ */
+class UiStore(context: Context) {
+    private val store = Store(
+        context
+            .getSharedPreferences("ui", Context.MODE_PRIVATE)
+            .asStoreProvider()
+    )
+
+    /**
+     * The recommended server is picked automatically ("smart channel").
+     */
+    var isAutoOptimal: Boolean by store.boolean(
+        key = "auto_optimal",
+        defaultValue = false,
+    )
+
+    var isClickDisconnect: Boolean by store.boolean(
+        key = "click_disconnect",
+        defaultValue = false,
+    )
+
+    /**
+     * Group queries list only select groups, so the first name is a group that can be patched.
+     */
+    var proxyExcludeNotSelectable: Boolean by store.boolean(
+        key = "proxy_exclude_not_selectable",
+        defaultValue = true,
+    )
+
+    var proxySort: ProxySort by store.enum(
+        key = "proxy_sort",
+        defaultValue = ProxySort.Default,
+        values = ProxySort.values(),
+    )
+}

@@ -1,0 +1,14 @@
+package com.zenredex.apex.ok.google.adlibrary.view
+
+import android.content.Context
+import android.view.View
+
+/**
+ * Transparent view laid over a full-screen ad for a while; it takes the taps so they do not reach
+ * the ad.
+ */
+class InterstitialCoverView(context: Context) : View(context) {
+    init {
+        isClickable = true
+    }
+}

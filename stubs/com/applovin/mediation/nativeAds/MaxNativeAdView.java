@@ -1,0 +1,73 @@
+// Stand-in for the AppLovin MAX SDK: a native ad view built from the binder's layout; MaxNativeAdLoader
+// renders the ad's title, body, advertiser, icon, media and call to action into the bound views.
+package com.applovin.mediation.nativeAds;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class MaxNativeAdView extends FrameLayout {
+    private final TextView titleTextView;
+    private final TextView bodyTextView;
+    private final TextView advertiserTextView;
+    private final ImageView iconImageView;
+    private final ViewGroup mediaContentViewGroup;
+    private final TextView callToActionButton;
+
+    public MaxNativeAdView(MaxNativeAdViewBinder binder, Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(binder.layoutResourceId, this, true);
+        titleTextView = findViewById(binder.titleTextViewId);
+        bodyTextView = findViewById(binder.bodyTextViewId);
+        advertiserTextView = findViewById(binder.advertiserTextViewId);
+        iconImageView = findViewById(binder.iconImageViewId);
+        mediaContentViewGroup = findViewById(binder.mediaContentViewGroupId);
+        callToActionButton = findViewById(binder.callToActionButtonId);
+    }
+
+    public TextView getTitleTextView() {
+        return titleTextView;
+    }
+
+    public TextView getBodyTextView() {
+        return bodyTextView;
+    }
+
+    public ImageView getIconImageView() {
+        return iconImageView;
+    }
+
+    public ViewGroup getMediaContentViewGroup() {
+        return mediaContentViewGroup;
+    }
+
+    public TextView getCallToActionButton() {
+        return callToActionButton;
+    }
+
+    /** Fills the bound views for the ad of adUnitId; a tap on any of them runs onClick. */
+    void render(String adUnitId, Runnable onClick) {
+        ColorDrawable image = new ColorDrawable(Color.rgb(0, 122, 255));
+        if (titleTextView != null) titleTextView.setText("Sponsored");
+        if (bodyTextView != null) bodyTextView.setText("Ad unit " + adUnitId);
+        if (advertiserTextView != null) advertiserTextView.setText("AppLovin");
+        if (callToActionButton != null) callToActionButton.setText("Open");
+        if (iconImageView != null) iconImageView.setImageDrawable(image);
+        if (mediaContentViewGroup != null) {
+            mediaContentViewGroup.removeAllViews();
+            ImageView media = new ImageView(getContext());
+            media.setImageDrawable(image);
+            mediaContentViewGroup.addView(media, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+        for (View v : new View[]{titleTextView, bodyTextView, advertiserTextView, iconImageView,
+                mediaContentViewGroup, callToActionButton}) {
+            if (v != null) v.setOnClickListener(x -> onClick.run());
+        }
+    }
+}

@@ -1,0 +1,253 @@
+// Stand-in for the app's backend (openapi.service.example, api.stats-host.example): a small HTTP
+// server on a loopback port answering the endpoints the app calls from its own data, serving the
+// subscription file (clash config whose nodes are small TCP listeners of its own on 127.0.0.1) and
+// recording node reports and app data. pointAppAt() sends the app's OkHttp client here.
+package com.github.kr328.clash.backend;
+
+import com.github.kr328.clash.util.HttpUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class BackendStandIn {
+    public static final List<String> HOSTS = List.of("openapi.service.example", "api.stats-host.example");
+    public static final String PROTOCOL = "clash";
+    public static final String GROUP = "LuxV";
+    private static final String[] NODE_NAMES = {
+            "United States-New York", "United States-Dallas", "United States-Los Angeles",
+            "Japan-Tokyo", "Japan-Osaka", "Germany-Frankfurt", "United Kingdom-London", "Singapore-Singapore"
+    };
+
+    /** The server the app is pointed at by startForApp(); tests read its records. */
+    public static volatile BackendStandIn current;
+    private static OkHttpClient appClient;
+
+    /** One received request. */
+    public static final class Recorded {
+        public final String method, path, query, userId, pkgName, body;
+
+        Recorded(String method, String path, String query, String userId, String pkgName, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.userId = userId;
+            this.pkgName = pkgName;
+            this.body = body;
+        }
+    }
+
+    /** Version getCurrentVersion answers; raising it makes the app fetch the subscribe URL again. */
+    public volatile int version = 3;
+    public final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    private final HttpServer server;
+    private final List<ServerSocket> nodeListeners = new ArrayList<>();
+    private final List<String> nodeNames = new ArrayList<>();
+
+    private BackendStandIn() throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        for (String name : NODE_NAMES) {
+            ServerSocket socket = new ServerSocket(0, 50, loopback);
+            nodeListeners.add(socket);
+            nodeNames.add(name);
+            Thread acceptor = new Thread(() -> {
+                while (!socket.isClosed()) {
+                    try (Socket s = socket.accept()) {
+                        // a health check only needs the connect; nothing is relayed
+                    } catch (IOException ignored) {
+                    }
+                }
+            }, "node " + name);
+            acceptor.setDaemon(true);
+            acceptor.start();
+        }
+        server = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static BackendStandIn start() throws IOException {
+        return new BackendStandIn();
+    }
+
+    /** Stops the previous server, starts a new one and points the app's client at it. */
+    public static synchronized BackendStandIn startForApp() throws IOException {
+        if (current != null) {
+            current.stop();
+        }
+        current = start().pointAppAt();
+        return current;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public String subscribeUrl() {
+        return baseUrl() + "/subscribe/clash.yaml";
+    }
+
+    /** Rewrites requests for the backend hosts to this server, same path and query. */
+    public Interceptor interceptor() {
+        return chain -> {
+            Request request = chain.request();
+            HttpUrl url = request.url();
+            if (HOSTS.contains(url.host())) {
+                url = url.newBuilder().scheme("http").host("127.0.0.1").port(port()).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        };
+    }
+
+    /** Replaces HttpUtil.mInstance.mOkHttpClient with the app's client plus interceptor(). */
+    public BackendStandIn pointAppAt() {
+        HttpUtil http = HttpUtil.Companion.getMInstance();
+        synchronized (BackendStandIn.class) {
+            if (appClient == null) {
+                appClient = http.getMOkHttpClient();
+            }
+            http.setMOkHttpClient(appClient.newBuilder().addInterceptor(interceptor()).build());
+        }
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+        for (ServerSocket socket : nodeListeners) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    public List<Recorded> requests(String path) {
+        List<Recorded> out = new ArrayList<>();
+        for (Recorded r : requests) {
+            if (r.path.equals(path)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** Bodies posted to reportSelectNode. */
+    public List<Recorded> reports() {
+        return requests("/app/vpn/reportSelectNode");
+    }
+
+    /** Bodies posted to saveAppData. */
+    public List<Recorded> appData() {
+        return requests("/statistic/appdatacollection/saveAppData");
+    }
+
+    public List<String> nodeNames() {
+        return new ArrayList<>(nodeNames);
+    }
+
+    /** The subscription file: one proxy per node listener, all in one select group. */
+    public String subscriptionYaml() {
+        StringBuilder yaml = new StringBuilder("mixed-port: 7890\nmode: rule\nproxies:\n");
+        for (int i = 0; i < nodeNames.size(); i++) {
+            yaml.append("  - name: ").append(JSONObject.quote(nodeNames.get(i))).append('\n')
+                    .append("    type: socks5\n")
+                    .append("    server: 127.0.0.1\n")
+                    .append("    port: ").append(nodeListeners.get(i).getLocalPort()).append('\n');
+        }
+        yaml.append("proxy-groups:\n  - name: ").append(GROUP).append("\n    type: select\n    proxies:\n");
+        for (String name : nodeNames) {
+            yaml.append("      - ").append(JSONObject.quote(name)).append('\n');
+        }
+        return yaml.append("rules:\n  - MATCH,").append(GROUP).append('\n').toString();
+    }
+
+    /** The first region of each country in the subscription file. */
+    public List<String> recommendedNodes() {
+        Set<String> countries = new LinkedHashSet<>();
+        List<String> out = new ArrayList<>();
+        for (String name : nodeNames) {
+            if (countries.add(name.substring(0, name.indexOf('-')))) {
+                out.add(name);
+            }
+        }
+        return out;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                exchange.getRequestHeaders().getFirst("request_userid"),
+                exchange.getRequestHeaders().getFirst("request_pkgname"), body));
+        try {
+            switch (path) {
+                case "/app/common/getCurrentVersion":
+                    reply(exchange, "application/json", success(new JSONObject().put("version", version)));
+                    break;
+                case "/app/vpn/getSubscribeUrl":
+                    reply(exchange, "application/json",
+                            success(new JSONObject().put("url", subscribeUrl()).put("protocol", PROTOCOL)));
+                    break;
+                case "/app/vpn/getRecommendNodes":
+                    // the main screen reads the body as a bare JSON array of node names
+                    reply(exchange, "application/json", new JSONArray(recommendedNodes()).toString());
+                    break;
+                case "/app/common/getIPInfo":
+                    reply(exchange, "application/json", success(new JSONObject()
+                            .put("ip", exchange.getRemoteAddress().getAddress().getHostAddress())
+                            .put("countryCode", "US")));
+                    break;
+                case "/app/vpn/reportSelectNode":
+                case "/statistic/appdatacollection/saveAppData":
+                    reply(exchange, "application/json", success(null));
+                    break;
+                case "/subscribe/clash.yaml":
+                    reply(exchange, "text/yaml", subscriptionYaml());
+                    break;
+                default:
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+            }
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static String success(JSONObject data) throws org.json.JSONException {
+        JSONObject json = new JSONObject().put("status", "Success");
+        if (data != null) {
+            json.put("data", data);
+        }
+        return json.toString();
+    }
+
+    private static void reply(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
