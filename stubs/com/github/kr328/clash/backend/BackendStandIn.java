@@ -210,8 +210,8 @@ public final class BackendStandIn {
                             success(new JSONObject().put("url", subscribeUrl()).put("protocol", PROTOCOL)));
                     break;
                 case "/app/vpn/getRecommendNodes":
-                    // the main screen reads the body as a bare JSON array of node names
-                    reply(exchange, "application/json", new JSONArray(recommendedNodes()).toString());
+                    // RecommendNodesCallback stores the "data" array of a "Success" answer
+                    reply(exchange, "application/json", success(new JSONArray(recommendedNodes())));
                     break;
                 case "/app/common/getIPInfo":
                     reply(exchange, "application/json", success(new JSONObject()
@@ -234,7 +234,7 @@ public final class BackendStandIn {
         }
     }
 
-    private static String success(JSONObject data) throws org.json.JSONException {
+    private static String success(Object data) throws org.json.JSONException {
         JSONObject json = new JSONObject().put("status", "Success");
         if (data != null) {
             json.put("data", data);

@@ -1,0 +1,54 @@
+package com.zenredex.apex.ok.google.adlibrary.inst
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.google.android.gms.ads.MobileAds
+import com.zenredex.apex.ok.google.adlibrary.AdLibTest
+import com.zenredex.apex.ok.google.adlibrary.Rec
+import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.inst.LOLAdsInstDispatcher.canShow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/** The interstitial waterfall (a failing layer falling to the next is in LolAdWrapperTest). */
+class AdInstLoaderTest : AdLibTest() {
+    @Test
+    fun timeoutMovesOnAndALateAdIsCachedButNotReported() {
+        setConfig("""{"EagleVPN_s": {"data": [{"config": [["admob_inst", {"S1": 100}], ["admob_inst", {"S2": 100}]],
+            "timeout": 5000, "showIntervalEnable": false}]}}""")
+        MobileAds.failUnits += "S2"
+        val rec = Rec()
+        LOLAdsInstDispatcher.loadAd(host, "s", rec)
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        // S1 is requested; its answer, queued next on the main looper, is held back past the timeout
+        val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
+        val lateFill = answer.callback
+        assertTrue(lateFill.javaClass.name.startsWith(MobileAds::class.java.name))
+        answer.target.removeCallbacks(lateFill)
+        idleFor(4999)
+        assertEquals(emptyList<String>(), rec.events)
+        idleFor(1)
+        assertEquals(listOf("failed", "failed"), rec.events)
+        assertFalse(canShow("s"))
+
+        Handler(Looper.getMainLooper()).post(lateFill)
+        idle()
+        assertEquals(listOf("failed", "failed"), rec.events)
+        assertTrue(canShow("s"))
+    }
+
+    @Test
+    fun layerOverItsShowLimitIsSkipped() {
+        setConfig("""{"EagleVPN_l": {"data": [{"config": [["admob_inst", {"L": 100}], ["max_inst", {"M": 100}]],
+            "limit": {"admob_inst": 1}, "showIntervalEnable": false}]}}""")
+        load("l")
+        show("l", Rec()).finish()
+        assertEquals(listOf("loaded"), load("l").events)
+        assertEquals(AdType.MAX_INST, InstAdCacheManager.getInstance().getAdCache("l", false)!!.adType)
+    }
+}
