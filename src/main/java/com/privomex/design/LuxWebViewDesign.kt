@@ -31,8 +31,8 @@ class LuxWebViewDesign(context: Context) : Design<LuxWebViewDesign.Request>(cont
 
         //设置的webView的背景颜色为透明
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
-        // The background colour is set first so the WebView has a background drawable whose alpha
-        // can be cleared.
+        // The layout gives the WebView a background drawable (WebView's setBackgroundColor sets
+        // none), so its alpha can be cleared.
         binding.webView.background.alpha = 0;
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true

@@ -19,7 +19,6 @@ import com.github.kr328.clash.backend.BackendStandIn;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,14 +29,11 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.junit.runners.model.FrameworkMethod;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,23 +45,11 @@ import org.robolectric.shadows.ShadowVpnService;
  * The start: runs the app under Robolectric the way a launcher starts it and plays the host
  * (opens the activities and services the app starts, answers the VPN consent with OK), reading
  * typed commands from standard input: show, tap ID [N], back, wait N, quit.
- * Not a test surefire picks up; run it with the README's start command.
+ * Not a test surefire picks up; run it with the README's start command. The TestApp plugin starts the
+ * backend stand-in and points the app at it before MainApplication is created.
  */
-@RunWith(AppStart.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 public class AppStart {
-
-    /** Starts the backend stand-in and points the app's HTTP client at it before MainApplication is created. */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-            sandbox.bootstrappedClass(BackendStandIn.class).getMethod("startForApp").invoke(null);
-            super.beforeTest(sandbox, method, bootstrappedMethod);
-        }
-    }
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppStart.class);

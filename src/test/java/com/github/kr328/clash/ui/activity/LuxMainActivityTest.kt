@@ -1,6 +1,5 @@
 package com.github.kr328.clash.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -54,6 +53,7 @@ class LuxMainActivityTest : ScreenTest() {
     fun sessionCountdownShowsTimeAndStopsVpnAtZero() {
         val main = openMain()
         answer(main, connect(main))
+        until("counting") { main.time() == "00:30:00" }
         idle(Duration.ofSeconds(90))
         assertEquals("00:28:30", main.time())
         idle(Duration.ofMinutes(29))
@@ -96,7 +96,8 @@ class LuxMainActivityTest : ScreenTest() {
         val main = openMain()
         val binding = main.design!!.binding
         binding.ivStart.performClick()
-        until("drawer open") { binding.drawerRoot.isDrawerOpen(GravityCompat.START) }
+        // computeScroll stands for the frames Robolectric does not draw, which move the drawer in
+        until("drawer open") { binding.drawerRoot.run { computeScroll(); isDrawerOpen(GravityCompat.START) } }
         binding.llAbout.performClick()
         assertEquals(LuxAboutActivity::class.java.name, next().component!!.className)
         binding.llShare.performClick()

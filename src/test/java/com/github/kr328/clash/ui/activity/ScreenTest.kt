@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.github.kr328.clash.BaseActivity
 import com.github.kr328.clash.awaitHttp
 import com.github.kr328.clash.backend.BackendStandIn
@@ -119,13 +120,19 @@ abstract class ScreenTest {
         return next().also { until("connected") { main.clashRunning } }
     }
 
-    /** Brings up the ad activity the SDK started and closes it as the user would. */
+    /** Brings up the ad activity the SDK started, watches it for a second and closes it. */
     fun closeAd() {
         val intent = next()
         assertEquals(AdActivity::class.java.name, intent.component!!.className)
-        Robolectric.buildActivity(AdActivity::class.java, intent).setup().get().finish()
+        val ad = Robolectric.buildActivity(AdActivity::class.java, intent).setup().get()
+        step(1000)
+        ad.finish()
         step()
     }
+
+    fun RecyclerView.rows() = (0 until adapter!!.itemCount).map { findViewHolderForAdapterPosition(it)!!.itemView }
+
+    fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
     fun snackbar(activity: Activity) =
         activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
