@@ -19,7 +19,6 @@ public class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final AppLovinSdkSettings settings;
-    private String mediationProvider;
 
     private AppLovinSdk(AppLovinSdkSettings settings) {
         this.settings = settings;
@@ -30,8 +29,8 @@ public class AppLovinSdk {
         return instance;
     }
 
+    /** Only MAX mediation is stood in for, so the provider changes nothing. */
     public void setMediationProvider(String mediationProvider) {
-        this.mediationProvider = mediationProvider;
     }
 
     /** Answers on the main looper after "initialization_delay_ms" (default 0). */

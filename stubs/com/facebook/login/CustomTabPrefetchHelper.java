@@ -1,19 +1,13 @@
-// Stand-in for the Facebook SDK custom-tab prefetcher: remembers the URL a custom tab is about to open.
+// Stand-in for the Facebook SDK custom-tab prefetcher: prefetching only speeds up the page, so the stand-in
+// fetches nothing ahead.
 package com.facebook.login;
 
 import android.net.Uri;
 
 public final class CustomTabPrefetchHelper {
-    private static volatile Uri preparedUri;
-
     private CustomTabPrefetchHelper() {
     }
 
     public static void mayLaunchUrl(Uri url) {
-        preparedUri = url;
-    }
-
-    public static Uri getPreparedUri() {
-        return preparedUri;
     }
 }

@@ -22,7 +22,7 @@ public class MaxAdView extends FrameLayout {
     public MaxAdView(String adUnitId, Context context) {
         super(context);
         this.adUnitId = adUnitId;
-        this.ad = () -> adUnitId;
+        this.ad = new MaxAd() {};
     }
 
     public void setListener(MaxAdViewAdListener listener) {

@@ -14,13 +14,18 @@ public abstract class MaxFullscreenAd {
     private final String adUnitId;
     private final Context context;
     private final MaxAd ad;
-    MaxAdListener listener;
+    private MaxAdListener listener;
     private boolean ready;
 
     MaxFullscreenAd(String adUnitId, Context context) {
         this.adUnitId = adUnitId;
         this.context = context;
-        this.ad = () -> adUnitId;
+        this.ad = new MaxAd() {};
+    }
+
+    /** A MaxRewardedAdListener gets the reward events too. */
+    public void setListener(MaxAdListener listener) {
+        this.listener = listener;
     }
 
     public String getAdUnitId() {

@@ -3,14 +3,8 @@ package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxAdListener;
-
 public class MaxInterstitialAd extends MaxFullscreenAd {
     public MaxInterstitialAd(String adUnitId, Activity activity) {
         super(adUnitId, activity);
-    }
-
-    public void setListener(MaxAdListener listener) {
-        this.listener = listener;
     }
 }

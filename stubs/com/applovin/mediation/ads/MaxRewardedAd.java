@@ -4,8 +4,6 @@ package com.applovin.mediation.ads;
 
 import android.app.Activity;
 
-import com.applovin.mediation.MaxRewardedAdListener;
-
 public class MaxRewardedAd extends MaxFullscreenAd {
     private MaxRewardedAd(String adUnitId, Activity activity) {
         super(adUnitId, activity);
@@ -13,9 +11,5 @@ public class MaxRewardedAd extends MaxFullscreenAd {
 
     public static MaxRewardedAd getInstance(String adUnitId, Activity activity) {
         return new MaxRewardedAd(adUnitId, activity);
-    }
-
-    public void setListener(MaxRewardedAdListener listener) {
-        this.listener = listener;
     }
 }

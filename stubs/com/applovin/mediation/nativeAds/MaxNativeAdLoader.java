@@ -30,7 +30,7 @@ public class MaxNativeAdLoader {
     }
 
     public void loadAd(MaxNativeAdView view) {
-        MaxAd ad = () -> adUnitId;
+        MaxAd ad = new MaxAd() {};
         AppLovinSdk.answer(adUnitId, () -> {
             if (view != null) {
                 view.render(adUnitId, () -> {

@@ -22,13 +22,14 @@ public class MaxNativeAdView extends FrameLayout {
 
     public MaxNativeAdView(MaxNativeAdViewBinder binder, Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(binder.layoutResourceId, this, true);
-        titleTextView = findViewById(binder.titleTextViewId);
-        bodyTextView = findViewById(binder.bodyTextViewId);
-        advertiserTextView = findViewById(binder.advertiserTextViewId);
-        iconImageView = findViewById(binder.iconImageViewId);
-        mediaContentViewGroup = findViewById(binder.mediaContentViewGroupId);
-        callToActionButton = findViewById(binder.callToActionButtonId);
+        MaxNativeAdViewBinder.Builder ids = binder.ids;
+        LayoutInflater.from(context).inflate(ids.layoutResourceId, this, true);
+        titleTextView = findViewById(ids.titleTextViewId);
+        bodyTextView = findViewById(ids.bodyTextViewId);
+        advertiserTextView = findViewById(ids.advertiserTextViewId);
+        iconImageView = findViewById(ids.iconImageViewId);
+        mediaContentViewGroup = findViewById(ids.mediaContentViewGroupId);
+        callToActionButton = findViewById(ids.callToActionButtonId);
     }
 
     public TextView getTitleTextView() {

@@ -2,35 +2,20 @@
 package com.applovin.mediation.nativeAds;
 
 public class MaxNativeAdViewBinder {
-    final int layoutResourceId;
-    final int titleTextViewId;
-    final int bodyTextViewId;
-    final int advertiserTextViewId;
-    final int optionsContentViewGroupId;
-    final int iconImageViewId;
-    final int mediaContentViewGroupId;
-    final int callToActionButtonId;
+    final Builder ids;
 
-    private MaxNativeAdViewBinder(Builder b) {
-        layoutResourceId = b.layoutResourceId;
-        titleTextViewId = b.titleTextViewId;
-        bodyTextViewId = b.bodyTextViewId;
-        advertiserTextViewId = b.advertiserTextViewId;
-        optionsContentViewGroupId = b.optionsContentViewGroupId;
-        iconImageViewId = b.iconImageViewId;
-        mediaContentViewGroupId = b.mediaContentViewGroupId;
-        callToActionButtonId = b.callToActionButtonId;
+    private MaxNativeAdViewBinder(Builder ids) {
+        this.ids = ids;
     }
 
     public static class Builder {
-        private final int layoutResourceId;
-        private int titleTextViewId;
-        private int bodyTextViewId;
-        private int advertiserTextViewId;
-        private int optionsContentViewGroupId;
-        private int iconImageViewId;
-        private int mediaContentViewGroupId;
-        private int callToActionButtonId;
+        final int layoutResourceId;
+        int titleTextViewId;
+        int bodyTextViewId;
+        int advertiserTextViewId;
+        int iconImageViewId;
+        int mediaContentViewGroupId;
+        int callToActionButtonId;
 
         public Builder(int layoutResourceId) {
             this.layoutResourceId = layoutResourceId;
@@ -51,8 +36,8 @@ public class MaxNativeAdViewBinder {
             return this;
         }
 
+        /** The stand-in shows no ad-options view, so this id is not used. */
         public Builder setOptionsContentViewGroupId(int id) {
-            optionsContentViewGroupId = id;
             return this;
         }
 

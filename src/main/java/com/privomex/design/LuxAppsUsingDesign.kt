@@ -31,8 +31,6 @@ class LuxAppsUsingDesign(context: Context) : Design<LuxAppsUsingDesign.Request>(
             requests.trySend(Request.OnBack)
         }
         binding.rv.layoutManager = LinearLayoutManager(context)
-        // The loading view stays until the first list arrives.
-        binding.loadingView.visibility = View.VISIBLE
     }
 
     fun updateApps(apps: List<AppInfo>) {

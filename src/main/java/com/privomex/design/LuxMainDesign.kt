@@ -48,8 +48,6 @@ class LuxMainDesign(context: Context, isConnect: Boolean) : Design<LuxMainDesign
 
         hour1Text = binding.hour1FreeTv.text
         hour2Text = binding.hour2FreeTv.text
-        binding.circlePB.max = 100
-        binding.loadingView.visibility = View.GONE
         // Without a network the error view with its retry button is shown.
         hideNotworkError(isConnect)
     }

@@ -27,13 +27,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class BackendStandIn {
-    public static final List<String> HOSTS = List.of("openapi.service.example", "api.stats-host.example");
+    private static final List<String> HOSTS = List.of("openapi.service.example", "api.stats-host.example");
     public static final String PROTOCOL = "clash";
     public static final String GROUP = "LuxV";
-    private static final String[] NODE_NAMES = {
+    private static final List<String> NODE_NAMES = List.of(
             "United States-New York", "United States-Dallas", "United States-Los Angeles",
-            "Japan-Tokyo", "Japan-Osaka", "Germany-Frankfurt", "United Kingdom-London", "Singapore-Singapore"
-    };
+            "Japan-Tokyo", "Japan-Osaka", "Germany-Frankfurt", "United Kingdom-London", "Singapore-Singapore");
 
     /** The server the app is pointed at by startForApp(); tests read its records. */
     public static volatile BackendStandIn current;
@@ -41,31 +40,26 @@ public final class BackendStandIn {
 
     /** One received request. */
     public static final class Recorded {
-        public final String method, path, query, userId, pkgName, body;
+        public final String path, userId, body;
 
-        Recorded(String method, String path, String query, String userId, String pkgName, String body) {
-            this.method = method;
+        Recorded(String path, String userId, String body) {
             this.path = path;
-            this.query = query;
             this.userId = userId;
-            this.pkgName = pkgName;
             this.body = body;
         }
     }
 
-    /** Version getCurrentVersion answers; raising it makes the app fetch the subscribe URL again. */
-    public volatile int version = 3;
-    public final List<Recorded> requests = new CopyOnWriteArrayList<>();
+    /** Version getCurrentVersion answers. */
+    public final int version = 3;
+    private final List<Recorded> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
     private final List<ServerSocket> nodeListeners = new ArrayList<>();
-    private final List<String> nodeNames = new ArrayList<>();
 
     private BackendStandIn() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         for (String name : NODE_NAMES) {
             ServerSocket socket = new ServerSocket(0, 50, loopback);
             nodeListeners.add(socket);
-            nodeNames.add(name);
             Thread acceptor = new Thread(() -> {
                 while (!socket.isClosed()) {
                     try (Socket s = socket.accept()) {
@@ -82,20 +76,16 @@ public final class BackendStandIn {
         server.start();
     }
 
-    public static BackendStandIn start() throws IOException {
-        return new BackendStandIn();
-    }
-
     /** Stops the previous server, starts a new one and points the app's client at it. */
     public static synchronized BackendStandIn startForApp() throws IOException {
         if (current != null) {
             current.stop();
         }
-        current = start().pointAppAt();
+        current = new BackendStandIn().pointAppAt();
         return current;
     }
 
-    public int port() {
+    private int port() {
         return server.getAddress().getPort();
     }
 
@@ -107,9 +97,12 @@ public final class BackendStandIn {
         return baseUrl() + "/subscribe/clash.yaml";
     }
 
-    /** Rewrites requests for the backend hosts to this server, same path and query. */
-    public Interceptor interceptor() {
-        return chain -> {
+    /**
+     * Replaces HttpUtil.mInstance.mOkHttpClient with the app's client plus an interceptor that rewrites
+     * requests for the backend hosts to this server, same path and query.
+     */
+    private BackendStandIn pointAppAt() {
+        Interceptor interceptor = chain -> {
             Request request = chain.request();
             HttpUrl url = request.url();
             if (HOSTS.contains(url.host())) {
@@ -118,21 +111,15 @@ public final class BackendStandIn {
             }
             return chain.proceed(request);
         };
-    }
-
-    /** Replaces HttpUtil.mInstance.mOkHttpClient with the app's client plus interceptor(). */
-    public BackendStandIn pointAppAt() {
         HttpUtil http = HttpUtil.Companion.getMInstance();
-        synchronized (BackendStandIn.class) {
-            if (appClient == null) {
-                appClient = http.getMOkHttpClient();
-            }
-            http.setMOkHttpClient(appClient.newBuilder().addInterceptor(interceptor()).build());
+        if (appClient == null) {
+            appClient = http.getMOkHttpClient();
         }
+        http.setMOkHttpClient(appClient.newBuilder().addInterceptor(interceptor).build());
         return this;
     }
 
-    public void stop() {
+    private void stop() {
         server.stop(0);
         for (ServerSocket socket : nodeListeners) {
             try {
@@ -163,20 +150,20 @@ public final class BackendStandIn {
     }
 
     public List<String> nodeNames() {
-        return new ArrayList<>(nodeNames);
+        return NODE_NAMES;
     }
 
     /** The subscription file: one proxy per node listener, all in one select group. */
-    public String subscriptionYaml() {
+    private String subscriptionYaml() {
         StringBuilder yaml = new StringBuilder("mixed-port: 7890\nmode: rule\nproxies:\n");
-        for (int i = 0; i < nodeNames.size(); i++) {
-            yaml.append("  - name: ").append(JSONObject.quote(nodeNames.get(i))).append('\n')
+        for (int i = 0; i < NODE_NAMES.size(); i++) {
+            yaml.append("  - name: ").append(JSONObject.quote(NODE_NAMES.get(i))).append('\n')
                     .append("    type: socks5\n")
                     .append("    server: 127.0.0.1\n")
                     .append("    port: ").append(nodeListeners.get(i).getLocalPort()).append('\n');
         }
         yaml.append("proxy-groups:\n  - name: ").append(GROUP).append("\n    type: select\n    proxies:\n");
-        for (String name : nodeNames) {
+        for (String name : NODE_NAMES) {
             yaml.append("      - ").append(JSONObject.quote(name)).append('\n');
         }
         return yaml.append("rules:\n  - MATCH,").append(GROUP).append('\n').toString();
@@ -186,7 +173,7 @@ public final class BackendStandIn {
     public List<String> recommendedNodes() {
         Set<String> countries = new LinkedHashSet<>();
         List<String> out = new ArrayList<>();
-        for (String name : nodeNames) {
+        for (String name : NODE_NAMES) {
             if (countries.add(name.substring(0, name.indexOf('-')))) {
                 out.add(name);
             }
@@ -197,9 +184,7 @@ public final class BackendStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        requests.add(new Recorded(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
-                exchange.getRequestHeaders().getFirst("request_userid"),
-                exchange.getRequestHeaders().getFirst("request_pkgname"), body));
+        requests.add(new Recorded(path, exchange.getRequestHeaders().getFirst("request_userid"), body));
         try {
             switch (path) {
                 case "/app/common/getCurrentVersion":

@@ -23,7 +23,7 @@ public class AdActivity extends Activity {
     private boolean dismissed;
 
     /** Starts the ad activity for one ad; reward is null for ads that grant none. */
-    public static void open(Activity from, FullScreenContentCallback callback,
+    static void open(Activity from, FullScreenContentCallback callback,
                             OnUserEarnedRewardListener reward, RewardItem rewardItem) {
         currentCallback = callback;
         currentReward = reward;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -22,8 +21,8 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        InitializationStatus status = new InitializationStatus(Collections.singletonMap(
-                "com.google.android.gms.ads.MobileAds", new AdapterStatus("", 0)));
+        // the stand-in mediates no other networks, so no adapter reports a state
+        InitializationStatus status = new InitializationStatus(Collections.emptyMap());
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 

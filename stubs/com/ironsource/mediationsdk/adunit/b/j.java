@@ -1,16 +1,7 @@
-// Stand-in for the ironSource SDK: one of the event helpers d builds with itself; it sends events through that d.
+// Stand-in for the ironSource SDK: one of the event helpers d builds with itself (the kept code calls nothing on it).
 package com.ironsource.mediationsdk.adunit.b;
 
-import java.util.Map;
-
 public final class j {
-    public final d a;
-
     public j(d dVar) {
-        this.a = dVar;
-    }
-
-    public final void a(b event, Map<String, Object> properties) {
-        a.a(event, properties, System.currentTimeMillis());
     }
 }

@@ -90,11 +90,6 @@ abstract class BaseActivity<D : Design<*>> : AppCompatActivity(), CoroutineScope
         events.trySend(Event.ActivityResume)
     }
 
-    override fun onStop() {
-        super.onStop()
-        events.trySend(Event.ActivityStop)
-    }
-
     override fun onDestroy() {
         cancel()
         super.onDestroy()

@@ -248,13 +248,9 @@ public class AppStart {
             }
             return;
         }
-        ActivityInfo info = app.getPackageManager().getActivityInfo(component, 0);
+        boolean singleTask = app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
         for (Entry e : stack) {
-            boolean single = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
-                    || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
-                    || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
-                    || (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && e == top());
-            if (single && e.controller.get().getClass().getName().equals(component.getClassName())) {
+            if (singleTask && e.controller.get().getClass().getName().equals(component.getClassName())) {
                 while (top() != e) {
                     top().controller.get().finish();
                     close(top());

@@ -1,9 +1,8 @@
 // Stand-in for the clash proxy core (the engine the real app links in natively; no registry
 // serves it). It parses a clash config with SnakeYAML (`proxies`: name/type/server/port,
 // `proxy-groups`: name/type/proxies), keeps the groups and the selections of `select` groups,
-// measures a health check as the TCP connect time to each proxy's server:port and counts the
-// traffic reported to it. Starting or stopping the tunnel only flips its state: no TUN device is
-// built and no traffic is forwarded.
+// measures a health check as the TCP connect time to each proxy's server:port. Starting or
+// stopping the tunnel only flips its state: no TUN device is built and no traffic is forwarded.
 package com.github.kr328.clash.core.bridge
 
 import com.github.kr328.clash.core.model.Proxy
@@ -17,7 +16,6 @@ import java.net.Socket
 import java.util.Collections
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicLong
 
 object Clash {
     /**
@@ -52,8 +50,6 @@ object Clash {
     private var banned = false
 
     private val connections: MutableSet<Socket> = Collections.synchronizedSet(HashSet())
-    private val uploaded = AtomicLong()
-    private val downloaded = AtomicLong()
 
     /**
      * Parses and checks a config; throws IllegalArgumentException naming the first fault.
@@ -150,15 +146,9 @@ object Clash {
     }
 
     /**
-     * Counts bytes that passed the tunnel; only while it runs.
+     * Bytes that passed the tunnel: none, as no traffic is forwarded.
      */
-    fun recordTraffic(upload: Long, download: Long) {
-        if (!running) return
-        uploaded.addAndGet(upload)
-        downloaded.addAndGet(download)
-    }
-
-    fun queryTrafficTotal(): Long = uploaded.get() + downloaded.get()
+    fun queryTrafficTotal(): Long = 0
 
     private fun probe(node: Node): Int {
         if (banned) return DELAY_TIMEOUT

@@ -1,20 +1,8 @@
 // Stand-in for the AdMob SDK: state of one mediation adapter after MobileAds.initialize.
 package com.google.android.gms.ads.initialization;
 
-public class AdapterStatus {
-    private final String description;
-    private final int latency;
+public interface AdapterStatus {
+    String getDescription();
 
-    public AdapterStatus(String description, int latency) {
-        this.description = description;
-        this.latency = latency;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public int getLatency() {
-        return latency;
-    }
+    int getLatency();
 }

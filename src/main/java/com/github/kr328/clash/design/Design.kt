@@ -54,7 +54,7 @@ abstract class Design<R>(val context: Context) : CoroutineScope by CoroutineScop
     suspend fun showToast(
         message: CharSequence,
         duration: ToastDuration,
-        configure: Snackbar.() -> Unit = {}
+        configure: Snackbar.() -> Unit
     ) {
         // Snackbar must be built and shown on the main thread, whatever thread the caller is on.
         withContext(Dispatchers.Main) {

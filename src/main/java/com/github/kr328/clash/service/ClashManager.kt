@@ -4,8 +4,6 @@ import com.github.kr328.clash.core.bridge.Clash
 import com.github.kr328.clash.core.model.ProxyGroup
 import com.github.kr328.clash.core.model.ProxySort
 import com.github.kr328.clash.service.remote.IClashManager
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * IClashManager over the proxy core of this process.
@@ -23,7 +21,7 @@ class ClashManager : IClashManager {
         return Clash.patchSelector(group, name)
     }
 
-    override suspend fun healthCheck(group: String) = withContext(Dispatchers.IO) {
+    override suspend fun healthCheck(group: String) {
         Clash.healthCheck(group)
     }
 

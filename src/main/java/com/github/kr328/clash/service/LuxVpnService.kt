@@ -18,10 +18,6 @@ class LuxVpnService : VpnService() {
         return START_NOT_STICKY
     }
 
-    override fun onRevoke() {
-        stopSelf()
-    }
-
     override fun onDestroy() {
         if (Clash.isRunning()) {
             Clash.stopTun()

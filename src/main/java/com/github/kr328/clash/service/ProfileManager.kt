@@ -28,15 +28,11 @@ class ProfileManager(private val context: Context) : IProfileManager {
     override suspend fun create(type: Profile.Type, name: String): UUID = withContext(Dispatchers.IO) {
         val uuid = UUID.randomUUID()
         synchronized(lock) {
-            val now = System.currentTimeMillis()
             write(uuid, JSONObject()
                 .put("name", name)
-                .put("type", type.name)
                 .put("source", "")
-                .put("interval", 0L)
                 .put("imported", false)
-                .put("updatedAt", now)
-                .put("createdAt", now))
+                .put("createdAt", System.currentTimeMillis()))
         }
         uuid
     }
@@ -44,7 +40,7 @@ class ProfileManager(private val context: Context) : IProfileManager {
     override suspend fun patch(uuid: UUID, name: String, source: String, interval: Long) = withContext(Dispatchers.IO) {
         synchronized(lock) {
             val json = read(uuid) ?: throw IllegalArgumentException("profile $uuid not found")
-            write(uuid, json.put("name", name).put("source", source).put("interval", interval))
+            write(uuid, json.put("name", name).put("source", source))
         }
     }
 
@@ -66,7 +62,7 @@ class ProfileManager(private val context: Context) : IProfileManager {
         val active = synchronized(lock) {
             val current = read(uuid) ?: throw IllegalArgumentException("profile $uuid not found")
             configFile(uuid).writeText(text)
-            write(uuid, current.put("imported", true).put("updatedAt", System.currentTimeMillis()))
+            write(uuid, current.put("imported", true))
             activeId() == uuid
         }
         callback?.updateStatus(FetchStatus(FetchStatus.Action.Verifying, listOf(name), 2, 2))
@@ -122,12 +118,9 @@ class ProfileManager(private val context: Context) : IProfileManager {
         return Profile(
             uuid = uuid,
             name = json.getString("name"),
-            type = Profile.Type.valueOf(json.getString("type")),
             source = json.getString("source"),
             active = active,
-            interval = json.getLong("interval"),
             imported = json.getBoolean("imported"),
-            updatedAt = json.getLong("updatedAt"),
         )
     }
 

@@ -31,10 +31,9 @@ class LuxCommonVpnUtil {
 
     /**
      * Returns a fresh list each call; an empty or missing stored JSON gives an empty list, while
-     * malformed JSON throws from JSONArray. Setting it stores the list as that JSON.
+     * malformed JSON throws from JSONArray.
      */
-    var recommendNodesList: List<String>
-        set(value) = LuxPreferencesUtil.setString("lux_recommend_nodes_list_json", JSONArray(value).toString())
+    val recommendNodesList: MutableList<String>
         get() {
         val recommendNodesList = mutableListOf<String>()
         // getString never returns null, so the isNotEmpty check covers both the missing key and a

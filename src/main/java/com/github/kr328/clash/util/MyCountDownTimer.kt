@@ -9,9 +9,7 @@ import android.os.SystemClock
  * finish. Ticks every second on the main thread; mCancelled is true while it does not run.
  */
 abstract class MyCountDownTimer(millisInFuture: Long) {
-    // The setter gets another JVM name so that setMillisInFuture below can exist beside it.
     var mMillisInFuture: Long = millisInFuture
-        @JvmName("assignMillisInFuture") set
     var mCancelled: Boolean = true
         private set
 
@@ -50,17 +48,16 @@ abstract class MyCountDownTimer(millisInFuture: Long) {
     }
 
     @Synchronized
-    fun start(): MyCountDownTimer {
+    fun start() {
         handler.removeCallbacks(tick)
         mCancelled = false
         if (mMillisInFuture <= 0) {
             mCancelled = true
             onFinish()
-            return this
+            return
         }
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture
         handler.post(tick)
-        return this
     }
 
     @Synchronized

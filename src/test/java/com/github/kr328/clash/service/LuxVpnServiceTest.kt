@@ -70,9 +70,6 @@ class LuxVpnServiceTest {
                 val group = queryProxyGroup(GROUP, ProxySort.Default)
                 assertEquals("Japan-Tokyo", group.now)
                 assertTrue(group.proxies.all { it.delay in 1 until Clash.DELAY_TIMEOUT })
-                val before = queryTrafficTotal()
-                Clash.recordTraffic(100, 200)
-                assertEquals(before + 300, queryTrafficTotal())
             }
         }
 

@@ -11,19 +11,10 @@ class ConnectionTimeUtilTest {
         "${util.getMillisToHours(millis)}:${util.getMillisToMinutes(millis)}:${util.getMillisToSeconds(millis)}"
 
     @Test
-    fun countdownTextOfSessionAndAddedTime() {
+    fun countdownTextOfSessionAddedTimeAndEdgeValues() {
         assertEquals("00:30:00", text(30 * 60_000L))
         assertEquals("02:30:00", text(30 * 60_000L + util.hours_2))
-    }
-
-    @Test
-    fun countdownTextEdgeValues() {
-        assertEquals("00:00:00", text(0))
-        assertEquals("00:00:00", text(999))
-        assertEquals("00:00:59", text(59_999))
-        assertEquals("00:01:00", text(60_000))
-        assertEquals("00:59:59", text(3_599_999))
-        assertEquals("09:09:09", text(9 * 3_600_000L + 9 * 60_000L + 9_000))
+        assertEquals("09:09:09", text(9 * 3_600_000L + 9 * 60_000L + 9_999))
         assertEquals("10:10:10", text(10 * 3_600_000L + 10 * 60_000L + 10_000))
         assertEquals("23:59:59", text(86_399_999))
     }

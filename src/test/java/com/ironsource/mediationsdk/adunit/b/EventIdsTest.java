@@ -42,20 +42,6 @@ public class EventIdsTest {
     }
 
     @Test
-    public void loadEventIsSentWithItsIdTimeAndMergedData() throws Exception {
-        d unit = new d(INTERSTITIAL, d.b.PROVIDER, event -> map("provider", "admob", "event", event.name()));
-        List<a_2> sent = send(unit, b.LOAD_AD, map("reason", "timeout"), INTERSTITIAL_SINK);
-        assertEquals(1, sent.size());
-        assertEquals(2002, sent.get(0).getEventId());
-        assertEquals(42L, sent.get(0).getTimeStamp());
-        JSONObject data = sent.get(0).getAdditionalData();
-        assertEquals(3, data.length());
-        assertEquals("admob", data.getString("provider"));
-        assertEquals("LOAD_AD", data.getString("event"));
-        assertEquals("timeout", data.getString("reason"));
-    }
-
-    @Test
     public void idTablesPickTheSourceSideAndMinusOneSuppresses() {
         assertEquals(2001, id(INTERSTITIAL, d.b.MEDIATION, b.LOAD_AD));
         assertEquals(2002, id(INTERSTITIAL, null, b.LOAD_AD));
@@ -73,16 +59,19 @@ public class EventIdsTest {
     }
 
     @Test
-    public void callerPropertiesOverrideExtraData() throws Exception {
-        d unit = new d(REWARDED_VIDEO, d.b.MEDIATION, event -> map("a", "extra", "b", "extra"));
+    public void eventIsSentWithItsTimeAndCallerPropertiesOverExtraData() throws Exception {
+        d unit = new d(REWARDED_VIDEO, d.b.MEDIATION, event -> map("a", "extra", "b", event.name()));
         Map<String, Object> props = map("b", "caller");
-        JSONObject data = send(unit, b.SHOW_AD, props, REWARDED_SINK).get(0).getAdditionalData();
+        List<a_2> sent = send(unit, b.SHOW_AD, props, REWARDED_SINK);
+        assertEquals(1, sent.size());
+        assertEquals(42L, sent.get(0).getTimeStamp());
+        JSONObject data = sent.get(0).getAdditionalData();
         props.put("c", "later");
         assertEquals(2, data.length());
         assertEquals("extra", data.getString("a"));
         assertEquals("caller", data.getString("b"));
         // no properties: the extra data alone; no extra-data source: the properties alone
-        assertEquals("extra", send(unit, b.SHOW_AD, null, REWARDED_SINK).get(0).getAdditionalData().getString("b"));
+        assertEquals("SHOW_AD", send(unit, b.SHOW_AD, null, REWARDED_SINK).get(0).getAdditionalData().getString("b"));
         data = send(new d(BANNER, d.b.MEDIATION, null), b.LOAD_AD, map("x", 1), INTERSTITIAL_SINK).get(0).getAdditionalData();
         assertEquals(1, data.length());
         assertEquals(1, data.getInt("x"));

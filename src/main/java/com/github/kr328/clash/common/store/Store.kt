@@ -12,8 +12,6 @@ interface StoreProvider {
     fun setLong(key: String, value: Long)
     fun getBoolean(key: String, defaultValue: Boolean): Boolean
     fun setBoolean(key: String, value: Boolean)
-    fun getString(key: String, defaultValue: String): String
-    fun setString(key: String, value: String)
 }
 
 /**
@@ -43,22 +41,6 @@ class Store(private val provider: StoreProvider) {
             }
         }
     }
-
-    /**
-     * Stored by constant name; an unknown stored name reads as the default.
-     */
-    fun <T : Enum<T>> enum(key: String, defaultValue: T, values: Array<T>): ReadWriteProperty<Any?, T> {
-        return object : ReadWriteProperty<Any?, T> {
-            override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-                val name = provider.getString(key, defaultValue.name)
-                return values.firstOrNull { it.name == name } ?: defaultValue
-            }
-
-            override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
-                provider.setString(key, value.name)
-            }
-        }
-    }
 }
 
 fun SharedPreferences.asStoreProvider(): StoreProvider {
@@ -78,14 +60,6 @@ fun SharedPreferences.asStoreProvider(): StoreProvider {
 
         override fun setBoolean(key: String, value: Boolean) {
             preferences.edit().putBoolean(key, value).apply()
-        }
-
-        override fun getString(key: String, defaultValue: String): String {
-            return preferences.getString(key, defaultValue) ?: defaultValue
-        }
-
-        override fun setString(key: String, value: String) {
-            preferences.edit().putString(key, value).apply()
         }
     }
 }

@@ -30,15 +30,9 @@ class UiStore(context: Context) {
 
     /**
      * Group queries list only select groups, so the first name is a group that can be patched.
+     * No screen changes this or proxySort.
      */
-    var proxyExcludeNotSelectable: Boolean by store.boolean(
-        key = "proxy_exclude_not_selectable",
-        defaultValue = true,
-    )
+    val proxyExcludeNotSelectable: Boolean = true
 
-    var proxySort: ProxySort by store.enum(
-        key = "proxy_sort",
-        defaultValue = ProxySort.Default,
-        values = ProxySort.values(),
-    )
+    val proxySort: ProxySort = ProxySort.Default
 }

@@ -4,9 +4,9 @@ import android.view.View
 import com.github.kr328.clash.design.ui.Insets
 
 /**
- * Calls listener with the view's insets each time they are applied; with centerLandscape, wide
- * landscape screens get insets that center the content (see InsetsListener).
+ * Calls listener with the view's insets each time they are applied; wide landscape screens get
+ * insets that center the content (see InsetsListener).
  */
-fun View.setOnInsertsChangedListener(centerLandscape: Boolean = true, listener: (Insets) -> Unit) {
-    setOnApplyWindowInsetsListener(InsetsListener(listener, centerLandscape))
+fun View.setOnInsertsChangedListener(listener: (Insets) -> Unit) {
+    setOnApplyWindowInsetsListener(InsetsListener(listener, true))
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 
 /**
- * Ring that shows progress out of max as an arc drawn clockwise from the top; the connect
+ * Ring that shows progress out of 100 as an arc drawn clockwise from the top; the connect
  * animation drives it.
  */
 class CircleProgressBar @JvmOverloads constructor(
@@ -18,11 +18,7 @@ class CircleProgressBar @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    var max: Int = 100
-        set(value) {
-            field = value
-            invalidate()
-        }
+    private val max = 100
 
     var progress: Int = 0
         set(value) {
@@ -56,8 +52,6 @@ class CircleProgressBar @JvmOverloads constructor(
             height - paddingBottom - half
         )
         canvas.drawArc(bounds, 0f, 360f, false, trackPaint)
-        if (max > 0) {
-            canvas.drawArc(bounds, -90f, 360f * progress / max, false, progressPaint)
-        }
+        canvas.drawArc(bounds, -90f, 360f * progress / max, false, progressPaint)
     }
 }

@@ -9,12 +9,9 @@ import java.util.UUID
 data class Profile(
     val uuid: UUID,
     val name: String,
-    val type: Type,
     val source: String,
     val active: Boolean,
-    val interval: Long,
     val imported: Boolean,
-    val updatedAt: Long,
 ) {
     enum class Type {
         Url

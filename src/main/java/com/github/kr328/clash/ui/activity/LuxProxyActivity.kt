@@ -135,7 +135,7 @@ class LuxProxyActivity : BaseActivity<LuxProxyDesign>() {
                                 patchSelector(names[0],it.name)
                             }
 
-                            val map = mutableMapOf<String, String>()
+                            val map = mutableMapOf<String, Any>()
                             map["param_value"] = it.name
                             LuxAnalysisUtil.logEvent("select_servers_item_click",map)
                             setResult(RESULT_OK)
@@ -144,7 +144,7 @@ class LuxProxyActivity : BaseActivity<LuxProxyDesign>() {
                         LuxProxyDesign.Request.SmartChannel -> {
                             uiStore.isAutoOptimal = true
 
-                            val map = mutableMapOf<String, String>()
+                            val map = mutableMapOf<String, Any>()
                             map["param_value"] = "自动选择"
                             LuxAnalysisUtil.logEvent("select_servers_automatic_click",map)
                             setResult(RESULT_OK)

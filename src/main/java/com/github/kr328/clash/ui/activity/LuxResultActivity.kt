@@ -11,9 +11,7 @@ import com.github.kr328.clash.util.LuxCommonVpnUtil
 import com.github.kr328.clash.util.LuxPreferencesUtil
 import com.github.kr328.clash.util.MyCountDownTimer
 import com.github.kr328.clash.util.withClash
-import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
-import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.inner.LOLAdsInnerDispatcher
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
@@ -73,9 +71,9 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
             // switch.
             LuxPreferencesUtil.setString("lux_recommend_nodes_list_json", "")
 
-            val data = mutableMapOf<String, String>()
+            val data = mutableMapOf<String, String?>()
             data["param_value"] = mNodeName
-            LuxAnalysisUtil.logEvent("result_nodes_name", data)
+            LuxAnalysisUtil.logEvent(eventId = "result_nodes_name", data = data)
 
             if (type == 2) {
                 val protocolStatus = LuxPreferencesUtil.getString("LUX_PROTOCOL_STATUS", "")
@@ -83,7 +81,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
                 bean.reportSelectNode(packageName, mNodeName, protocolStatus)
             }
 
-            LuxAnalysisUtil.logEvent("connection_results_view", null)
+            LuxAnalysisUtil.logEvent(eventId = "connection_results_view", data = null)
         }else{
             // With no node name passed in, the name shown comes from the active group's current
             // selection.
@@ -93,13 +91,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
             // The native ad is loaded only while Clash is not running.
             if (!clashRunning) {
                 val inner = LOLAdsInnerDispatcher(this, ResultAdStyle())
-                inner.mLoadListener = object : AdLoadListener {
-                    override fun onAdLoaded() {
-                    }
-
-                    override fun onAdLoadFailed(error: LolLoadError) {
-                    }
-                }
+                inner.mLoadListener = null
                 inner.mShowListener = object : AdShowListener {
                     override fun onAdShown() {
                     }
@@ -108,7 +100,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
                     }
 
                     override fun onAdClicked() {
-                        LuxAnalysisUtil.logEvent("result_native_ad_click", null)
+                        LuxAnalysisUtil.logEvent(eventId = "result_native_ad_click", data = null)
                     }
 
                     override fun onAdClosed() {
@@ -130,7 +122,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
                 })
             }
 
-            LuxAnalysisUtil.logEvent("disconnect_results_view", null)
+            LuxAnalysisUtil.logEvent(eventId = "disconnect_results_view", data = null)
         }
 
         // Refills the cache for all three interstitial slots. Slots that are already cached are

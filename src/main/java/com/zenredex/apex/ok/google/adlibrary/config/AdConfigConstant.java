@@ -3,7 +3,6 @@ package com.zenredex.apex.ok.google.adlibrary.config;
 import android.text.TextUtils;
 import android.util.Log;
 
-
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType;
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig;
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig;

@@ -4,11 +4,7 @@ import android.content.Context
 import android.view.View
 
 /**
- * Transparent view laid over a full-screen ad for a while; it takes the taps so they do not reach
- * the ad.
+ * Transparent view laid over a full-screen ad for a while; with the click listener
+ * addInterstitialAdCoverInner gives it, it takes the taps so they do not reach the ad.
  */
-class InterstitialCoverView(context: Context) : View(context) {
-    init {
-        isClickable = true
-    }
-}
+class InterstitialCoverView(context: Context) : View(context)
