@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (openapi.service.example, api.stats-host.example): a small HTTP
 // server on a loopback port answering the endpoints the app calls from its own data, serving the
 // subscription file (clash config whose nodes are small TCP listeners of its own on 127.0.0.1) and
-// recording node reports and app data. pointAppAt() sends the app's OkHttp client here.
+// recording node reports and app data; the IP info's country is the system property backend.country
+// (US when unset). pointAppAt() sends the app's OkHttp client here.
 package com.github.kr328.clash.backend;
 
 import com.github.kr328.clash.util.HttpUtil;
@@ -201,7 +202,7 @@ public final class BackendStandIn {
                 case "/app/common/getIPInfo":
                     reply(exchange, "application/json", success(new JSONObject()
                             .put("ip", exchange.getRemoteAddress().getAddress().getHostAddress())
-                            .put("countryCode", "US")));
+                            .put("countryCode", System.getProperty("backend.country", "US"))));
                     break;
                 case "/app/vpn/reportSelectNode":
                 case "/statistic/appdatacollection/saveAppData":

@@ -9,21 +9,33 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.github.kr328.clash.backend.BackendStandIn;
+import com.github.kr328.clash.util.HttpUtil;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.Dispatcher;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -44,7 +56,9 @@ import org.robolectric.shadows.ShadowVpnService;
 /**
  * The start: runs the app under Robolectric the way a launcher starts it and plays the host
  * (opens the activities and services the app starts, answers the VPN consent with OK), reading
- * typed commands from standard input: show, tap ID [N], back, wait N, quit.
+ * typed commands from standard input: show, tap ID [N] or TEXT, back, wait N, network off|on,
+ * install PACKAGE LABEL [internet], quit. network and install typed before any other command set up the
+ * device before the launcher activity opens. Like a device it draws a frame after each step.
  * Not a test surefire picks up; run it with the README's start command. The TestApp plugin starts the
  * backend stand-in and points the app at it before MainApplication is created.
  */
@@ -76,6 +90,7 @@ public class AppStart {
     private ShadowApplication host;
     private int startId;
     private int toasts;
+    private NetworkInfo network;
 
     @Test
     public void start() throws Exception {
@@ -84,11 +99,11 @@ public class AppStart {
         // a new user has not agreed to the VPN yet: the system hands out its consent dialog
         ShadowVpnService.setPrepareResult(new Intent().setClassName(VPN_DIALOGS, VPN_DIALOGS + ".ConfirmDialog"));
         System.out.println("[host] backend stand-in at " + BackendStandIn.current.baseUrl());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
-        step(100);
-        System.out.println("-> " + top().controller.get().getClass().getSimpleName());
-        System.out.println("commands: show | tap ID [N] | back | wait SECONDS | quit");
+        network = app.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        System.out.println("commands: show | tap ID [N] | tap TEXT | back | wait SECONDS | network off|on"
+                + " | install PACKAGE LABEL [internet] | quit");
+        System.out.println("(network and install typed first set up the device; any other command opens the app first)");
+        boolean launched = false;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
             System.out.print("> ");
@@ -101,6 +116,10 @@ public class AppStart {
                 System.out.println(line);
             }
             String[] cmd = line.trim().split("\\s+");
+            if (!launched && !cmd[0].equals("network") && !cmd[0].equals("install")) {
+                launched = true;
+                launch();
+            }
             Activity before = top() == null ? null : top().controller.get();
             try {
                 if (!command(cmd)) {
@@ -117,6 +136,19 @@ public class AppStart {
         }
     }
 
+    /** Opens the launcher activity as a launcher does. */
+    private void launch() throws Exception {
+        // as on a later launch, the answers to the app's start-up requests (subscription URL, country) are stored
+        Dispatcher http = HttpUtil.Companion.getMInstance().getMOkHttpClient().dispatcher();
+        for (int i = 0; i < 100 && http.runningCallsCount() + http.queuedCallsCount() > 0; i++) {
+            step(100);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
+        step(100);
+        System.out.println("-> " + top().controller.get().getClass().getSimpleName());
+    }
+
     /** Runs one typed command; false on quit. */
     private boolean command(String[] cmd) throws Exception {
         switch (cmd[0]) {
@@ -124,9 +156,14 @@ public class AppStart {
                 show();
                 return true;
             case "tap":
-                View view = cmd.length > 1 ? find(cmd[1], cmd.length > 2 ? Integer.parseInt(cmd[2]) : 0) : null;
+                String text = String.join(" ", Arrays.copyOfRange(cmd, 1, cmd.length));
+                View view = cmd.length > 1 ? find(cmd[1], cmd.length == 3 && cmd[2].matches("\\d+") ? Integer.parseInt(cmd[2]) : 0, false) : null;
                 if (view == null) {
-                    System.out.println("no visible view with id " + (cmd.length > 1 ? cmd[1] : "?"));
+                    // no view with that id name: the rest of the line is the text of a visible view
+                    view = find(text, 0, true);
+                }
+                if (view == null) {
+                    System.out.println("no visible view with id or text " + text);
                 } else {
                     // like a touch: the view, or the nearest clickable view that holds it, gets the click
                     while (!view.isClickable() && view.getParent() instanceof View) {
@@ -152,6 +189,21 @@ public class AppStart {
                     step(100, t < 10_000 ? 100 : 10);
                 }
                 return true;
+            case "network":
+                // the device's connectivity as the app reads it
+                shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo("off".equals(cmd[1]) ? null : network);
+                System.out.println("[host] network " + cmd[1]);
+                return true;
+            case "install":
+                PackageInfo info = new PackageInfo();
+                info.packageName = cmd[1];
+                info.requestedPermissions = cmd.length > 3 && cmd[3].equals("internet") ? new String[] {"android.permission.INTERNET"} : new String[0];
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = cmd[1];
+                info.applicationInfo.nonLocalizedLabel = cmd.length > 2 ? cmd[2] : cmd[1];
+                shadowOf(app.getPackageManager()).installPackage(info);
+                System.out.println("[host] installed " + cmd[1]);
+                return true;
             case "quit":
                 return false;
             case "":
@@ -173,10 +225,28 @@ public class AppStart {
         for (int i = 0; i < 50 && hostPart(); i++) {
             ShadowLooper.idleMainLooper();
         }
+        draw();
         if (ShadowToast.shownToastCount() > toasts) {
             toasts = ShadowToast.shownToastCount();
             System.out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Draws a frame of the top activity and a showing dialog, as a device does (views that animate in computeScroll move). */
+    private void draw() {
+        List<View> decors = new ArrayList<>();
+        if (top() != null) {
+            decors.add(top().controller.get().getWindow().getDecorView());
+        }
+        if (dialog() != null) {
+            decors.add(dialog().getWindow().getDecorView());
+        }
+        for (View decor : decors) {
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** One round of the host's part; true if anything changed. */
@@ -242,7 +312,9 @@ public class AppStart {
             return;
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("[host] outside the app, not opened: " + intent);
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            CharSequence text = (inner != null ? inner : intent).getCharSequenceExtra(Intent.EXTRA_TEXT);
+            System.out.println("[host] outside the app, not opened: " + intent + (text != null ? " text \"" + text + "\"" : ""));
             if (requestCode >= 0 && parent != null) {
                 shadowOf(parent.controller.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
@@ -332,7 +404,9 @@ public class AppStart {
             return;
         }
         String id = idName(view);
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText()
+                : view instanceof WebView ? shadowOf((WebView) view).getLastLoadedUrl()
+                : view instanceof ImageView ? drawableName(((ImageView) view).getDrawable()) : null;
         if (id != null || (text != null && text.length() > 0)) {
             System.out.println("  " + view.getClass().getSimpleName() + (id != null ? " #" + id : "")
                     + (text != null && text.length() > 0 ? " \"" + text.toString().replace("\n", " ") + "\"" : ""));
@@ -342,6 +416,11 @@ public class AppStart {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    private String drawableName(Drawable drawable) {
+        int id = drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+        return id > 0 ? "@drawable/" + app.getResources().getResourceEntryName(id) : null;
     }
 
     /** The view's id name, else the name its data binding gives it (views bound by tag carry no id). */
@@ -373,24 +452,24 @@ public class AppStart {
         }
     }
 
-    private View find(String id, int index) throws IllegalAccessException {
+    private View find(String id, int index, boolean byText) throws IllegalAccessException {
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            collect(root, id, found);
+            collect(root, id, byText, found);
         }
         return index < found.size() ? found.get(index) : null;
     }
 
-    private void collect(View view, String id, List<View> found) {
+    private void collect(View view, String id, boolean byText, List<View> found) {
         if (!view.isShown()) {
             return;
         }
-        if (id.equals(idName(view))) {
+        if (byText ? view instanceof TextView && id.equals(((TextView) view).getText().toString()) : id.equals(idName(view))) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+                collect(((ViewGroup) view).getChildAt(i), id, byText, found);
             }
         }
     }

@@ -78,11 +78,25 @@ class LuxCommonVpnUtil {
                 .addHeader("request_pkgname", packageName)
                 .get()
                 .build()
-            // Both callbacks ignore the outcome; the request is fire-and-forget.
+            // The answer's country code is stored for the splash's region gate; a failure is ignored.
             HttpUtil.mInstance.doAsync(request, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                 }
                 override fun onResponse(httpCall: Call, call: Response) {
+                    try {
+                        if (call.code == 200){
+                            val responseStr = call.body?.string()
+                            if (responseStr != null){
+                                val jsonObject = JSONObject(responseStr)
+                                if (jsonObject.optString("status") == "Success"){
+                                    val data = jsonObject.getJSONObject("data")
+                                    LuxPreferencesUtil.setString("lux_iso_country_code", data.getString("countryCode"))
+                                }
+                            }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             })
         } catch (e: Exception) {

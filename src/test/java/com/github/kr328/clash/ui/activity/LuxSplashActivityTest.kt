@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.github.kr328.clash.ad.LolAdWrapper
+import com.github.kr328.clash.awaitHttp
 import com.github.kr328.clash.service.LuxLoadConfigService
+import com.github.kr328.clash.util.LuxCommonVpnUtil
 import com.github.kr328.clash.util.LuxPreferencesUtil
 import com.github.kr328.clash.util.withProfile
 import com.google.android.gms.ads.MobileAds
@@ -44,20 +46,37 @@ class LuxSplashActivityTest : ScreenTest() {
         assertEquals(LuxMainActivity::class.java.name, next().component!!.className)
     }
 
+    /** The country comes from the IP info that the app's start asks the backend for. */
+    private fun ipCountry(code: String) {
+        System.setProperty("backend.country", code)
+        LuxCommonVpnUtil.shared.init()
+        awaitHttp()
+    }
+
     @Test
-    fun regionGateShowsPolicyTextAndExitClosesSplash() {
-        for (code in listOf("CN", "RU", "IR")) {
-            LuxPreferencesUtil.setString("lux_iso_country_code", code)
+    fun regionGateFromIpInfoShowsPolicyTextAndExitClosesSplash() {
+        try {
+            for (code in listOf("CN", "RU", "IR")) {
+                ipCountry(code)
+                val splash = open(LuxSplashActivity::class.java, launch())
+                val binding = splash.design!!.binding
+                assertEquals(app.getString(R.string.policy_reasons), binding.splashTv.text.toString())
+                assertEquals(View.VISIBLE, binding.editBtn.visibility)
+                binding.editBtn.performClick()
+                step(2000)
+                assertTrue(code, splash.isFinishing)
+            }
+            assertNull(shadowOf(app).nextStartedActivity)
+            assertNull(activeProfile())
+
+            ipCountry("DE")
             val splash = open(LuxSplashActivity::class.java, launch())
-            val binding = splash.design!!.binding
-            assertEquals(app.getString(R.string.policy_reasons), binding.splashTv.text.toString())
-            assertEquals(View.VISIBLE, binding.editBtn.visibility)
-            binding.editBtn.performClick()
-            step(2000)
-            assertTrue(code, splash.isFinishing)
+            assertEquals(View.GONE, splash.design!!.binding.editBtn.visibility)
+            closeAd()
+            assertEquals(LuxPrivacyConsentActivity::class.java.name, next().component!!.className)
+        } finally {
+            System.clearProperty("backend.country")
         }
-        assertNull(shadowOf(app).nextStartedActivity)
-        assertNull(activeProfile())
     }
 
     @Test
