@@ -90,7 +90,7 @@ object LuxAnalysisUtil {
                         logEvent("ad_user_open_fail", params)
                     }
                     5 -> {
-                        logEvent("ad_user_open_success", null)
+                        logEvent("ad_user_open_success", params)
                     }
                 }
             }

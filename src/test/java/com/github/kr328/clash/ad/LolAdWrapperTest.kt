@@ -1,5 +1,9 @@
 package com.github.kr328.clash.ad
 
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import com.applovin.sdk.AppLovinSdk
 import com.github.kr328.clash.MainApplication
 import com.google.android.gms.ads.MobileAds
 import com.zenredex.apex.ok.google.adlibrary.AdLibTest
@@ -11,6 +15,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 16 and 17 through the facade the screens call, with the built-in ad config. */
 class LolAdWrapperTest : AdLibTest() {
@@ -56,5 +61,22 @@ class LolAdWrapperTest : AdLibTest() {
         openAd().finish()
         assertEquals(listOf("shown", "rewarded", "closed"), show.events)
         assertNull(RewardedAdCacheManager.INSTANCE.getAdCache("reward_add_hour2"))
+    }
+
+    @Test
+    fun lateMaxRewardedAnswerCachesItsOwnAd() {
+        setConfig("""{"EagleVPN_reward_add_hour2": {"data": [{"config": [["max_rewarded", {"R1": 100}],
+            ["max_rewarded", {"R2": 100}]], "timeout": 5000}]}}""")
+        AppLovinSdk.failUnits += "R2"
+        LolAdWrapper.shared.loadRewardAd(host, Calls())
+        // R1's answer is held back until the timeout has sent (and failed) R2's request
+        val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
+        val lateFill = answer.callback
+        assertTrue(lateFill.javaClass.name.startsWith(AppLovinSdk::class.java.name))
+        answer.target.removeCallbacks(lateFill)
+        idleFor(5000)
+        Handler(Looper.getMainLooper()).post(lateFill)
+        idle()
+        assertTrue(RewardedAdCacheManager.INSTANCE.getAdCache("reward_add_hour2")!!.isValid())
     }
 }

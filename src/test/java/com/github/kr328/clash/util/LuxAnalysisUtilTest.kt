@@ -60,9 +60,9 @@ class LuxAnalysisUtilTest {
         assertEquals(setOf("delay"), bundle.keySet())
         assertEquals("120", bundle.getString("delay"))
         assertEquals(mapOf("delay" to "120", "name" to "", "region" to ""), FlurryAgent.events.single().params)
-        // no parameters, also for a splash ad shown, which drops the ones it is given
-        LuxAnalysisUtil.placeToLogEvent(app, "inst_splash", 5, mapOf("param_value" to "x"))
-        assertEquals("ad_user_open_success", FirebaseAnalytics.events.last().name)
+        // no parameters
+        LuxAnalysisUtil.logEvent("home", null)
+        assertEquals("home", FirebaseAnalytics.events.last().name)
         assertNull(FirebaseAnalytics.events.last().params)
         assertEquals(emptyMap<String, String>(), FlurryAgent.events.last().params)
     }

@@ -36,10 +36,9 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
         // countdown runs from 0. When the "time" extra is missing, the duration stays 0.
         countDownTimer.mMillisInFuture = timeLeft
         countDownTimer.start()
-        // Appending "" turns a missing "name" extra into the string "null", not an empty string,
-        // so the empty check in the disconnect branch only matches an extra that is present but
-        // empty.
-        var mNodeName = nodeName + ""
+        // A missing "name" extra counts as empty, so the disconnect branch fetches the current
+        // selection.
+        var mNodeName = nodeName ?: ""
 
         when(type){
             1->{

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 const val HOUR = 3600_000L
@@ -47,6 +48,7 @@ class Rec : AdLoadListener, AdShowListener {
 @RunWith(RobolectricTestRunner::class)
 abstract class AdLibTest {
     lateinit var host: Activity
+    lateinit var adController: ActivityController<Activity>
 
     @Before
     fun clearLibraryState() {
@@ -83,6 +85,7 @@ abstract class AdLibTest {
         val intent = shadowOf(host).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        adController = Robolectric.buildActivity(type, intent).setup()
+        return adController.get().also { idle() }
     }
 }

@@ -277,6 +277,7 @@ public final class AdConfigConstant {
       } else {
         // Replace the whole config with a fixed set of test ad units
         adConfig = new AdConfig();
+        adConfig.place = place;
         ArrayList<AdConfig.AdLayer> adLayers = new ArrayList<>();
         adLayers.add(new AdConfig.AdLayer(AdType.ADMOB_INST, "ca-app-pub-3940256099942544/1033173712"));
         adLayers.add(new AdConfig.AdLayer(AdType.ADMOB_OPEN, "ca-app-pub-3940256099942544/3419835294"));

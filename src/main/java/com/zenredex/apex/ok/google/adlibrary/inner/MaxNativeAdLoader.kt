@@ -36,8 +36,7 @@ class MaxNativeAdLoader(
         nativeAdLoader.setNativeAdListener(object : MaxNativeAdListener() {
             override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
                 super.onNativeAdLoaded(nativeAdView, ad)
-                // A null view is only logged: neither responseLoaded nor responseFail is called,
-                // so the caller gets no result for this load.
+                // A null view is logged and reported as a failure, so the caller moves on.
                 nativeAdView?.let {
                     if (ListUtility.ENABLE_LOG) {
                         log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded")
@@ -47,6 +46,7 @@ class MaxNativeAdLoader(
                     if (ListUtility.ENABLE_LOG) {
                         log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
                     }
+                    responseFail(LolLoadError.build(pid, adid, AdType.MAX_NATIVE, null))
                 }
             }
 

@@ -304,7 +304,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                                     mHandler?.removeMessages(MSG_TIMEOUT)
                                     val loadOutOfTime = index != mCurPriorIndex.get()
                                     InstAdCacheManager.getInstance()
-                                        .setAdCache(mPlace, InstAdCache(currentAdType, maxInstAd))
+                                        .setAdCache(mPlace, InstAdCache(currentAdType, this@apply))
                                     if (ENABLE_LOG) log4Ad(mPlace, currentAdType, "load", "is loaded")
                                     if (loadOutOfTime) {
                                         if (ENABLE_LOG) log4Ad(mPlace, currentAdType, "load", "index: $index \u7684\u5e7f\u544a\u8bf7\u6c42\u5728\u8d85\u65f6\u540eloaded\u8fd4\u56de\uff0c\u5b58\u5165\u7f13\u5b58\uff0c\u4e0d\u8c03\u7528mLoadCallback")
@@ -351,7 +351,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
                                     mHandler?.removeMessages(MSG_TIMEOUT)
                                     val loadOutOfTime = index != mCurPriorIndex.get()
                                     InstAdCacheManager.getInstance()
-                                        .setAdCache(mPlace, InstAdCache(currentAdType, maxOpenAd))
+                                        .setAdCache(mPlace, InstAdCache(currentAdType, this@apply))
                                     if (ENABLE_LOG) log4Ad(mPlace, currentAdType, "load", "is loaded")
                                     if (loadOutOfTime) {
                                         if (ENABLE_LOG) log4Ad(mPlace, currentAdType, "load", "index: $index \u7684\u5e7f\u544a\u8bf7\u6c42\u5728\u8d85\u65f6\u540eloaded\u8fd4\u56de\uff0c\u5b58\u5165\u7f13\u5b58\uff0c\u4e0d\u8c03\u7528mLoadCallback")

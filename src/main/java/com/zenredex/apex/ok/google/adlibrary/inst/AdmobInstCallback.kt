@@ -20,6 +20,9 @@ import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
  */
 class AdmobInstCallback(private val shower: AdInstShower, private val adCache: InstAdCache) :
     FullScreenContentCallback() {
+    /** Set once the ad is dismissed, so a pending auto-close does nothing after it. */
+    private var isDismissed = false
+
     override fun onAdClicked() {
         super.onAdClicked()
         if (ListUtility.ENABLE_LOG) {
@@ -67,6 +70,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
                 "is closed"
             )
         }
+        isDismissed = true
         if (shower.showListener != null) {
             shower.showListener.onAdClosed()
         }
@@ -140,9 +144,9 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
                 }
                 //延迟关闭
                 if (delay > 0) {
-                    // The posted close is never cancelled, so it still runs if the user already
-                    // dismissed the ad.
+                    // The posted close does nothing if the user has already dismissed the ad.
                     ContainerHelpers.mMainHandler.postDelayed({
+                        if (isDismissed) return@postDelayed
                         if (ListUtility.ENABLE_LOG) {
                             log4Ad(
                                 shower.mPlace,

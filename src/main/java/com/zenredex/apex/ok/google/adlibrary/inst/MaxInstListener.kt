@@ -21,6 +21,8 @@ import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
  */
 class MaxInstListener(private val shower: AdInstShower, private val adCache: InstAdCache) :
     MaxAdListener {
+    /** Set once the ad is hidden, so a pending auto-close does nothing after it. */
+    private var isHidden = false
 
     override fun onAdClicked(ad: MaxAd) {
         if (ListUtility.ENABLE_LOG) {
@@ -107,8 +109,9 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
                 }
                 //延迟关闭
                 if (delay > 0) {
-                    // The posted close is never cancelled and runs even after the ad is hidden.
+                    // The posted close does nothing once the ad is hidden.
                     ContainerHelpers.mMainHandler.postDelayed({
+                        if (isHidden) return@postDelayed
                         if (ListUtility.ENABLE_LOG) {
                             log4Ad(
                                 shower.mPlace,
@@ -166,6 +169,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
                 "is closed"
             )
         }
+        isHidden = true
         if (shower.showListener != null) {
             shower.showListener.onAdClosed()
         }

@@ -137,6 +137,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         when (adType) {
             AdType.MAX_REWARDED -> {
                 mRewardedAd = MaxRewardedAd.getInstance(adId, mContext)
+                val maxRewardedAd = mRewardedAd
                 mRewardedAd.setListener(object : MaxRewardedAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
                         mHandler?.removeMessages(MSG_TIMEOUT)
@@ -147,7 +148,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                         RewardedAdCacheManager.INSTANCE.setAdCache(
                             mPlace, RewardedAdCache(
                                 AdType.MAX_REWARDED,
-                                mRewardedAd
+                                maxRewardedAd
                             )
                         )
                         if (ListUtility.ENABLE_LOG) {
@@ -189,9 +190,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                         if (ListUtility.ENABLE_LOG) {
                             log4Ad(mPlace, AdType.MAX_REWARDED, "load", "is load failed: $errorMsg")
                         }
-                        // The error is tagged as an AdMob rewarded type even though this branch
-                        // handles the MAX type.
-                        val loadError = LolLoadError.build(mPlace, adUnitId, AdType.ADMOB_REWARD, error)
+                        val loadError = LolLoadError.build(mPlace, adUnitId, AdType.MAX_REWARDED, error)
                         mLoadListener?.onAdLoadFailed(loadError)
                         // A late failure does not call loadNext, because the timeout already
                         // advanced past this index.

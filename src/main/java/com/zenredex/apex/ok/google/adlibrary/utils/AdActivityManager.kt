@@ -13,7 +13,7 @@ import com.vungle.warren.utility.ListUtility
 
 /**
  * Singleton reached through instance; the state below is shared by every ad shown and is reset by
- * AdActivityLifecycleCallbacks when the tracked activity is destroyed.
+ * AdActivityLifecycleCallbacks when the tracked activity is destroyed, or by doClose.
  */
 class AdActivityManager private constructor() {
     /**
@@ -74,7 +74,8 @@ class AdActivityManager private constructor() {
     }
 
     /**
-     * Finishes the tracked ad activity and stops tracking it. Does nothing when no ad is tracked.
+     * Finishes the tracked ad activity and stops tracking it, clearing the state that its destroy
+     * would clear (it no longer matches once untracked). Does nothing when no ad is tracked.
      */
     fun doClose() {
         val currentShowAd = mCurrentShowAd
@@ -84,6 +85,9 @@ class AdActivityManager private constructor() {
             }
             currentShowAd.finish()
             mCurrentShowAd = null
+            isAdClosed = false
+            isAdClicked = false
+            mListener = null
         }
     }
 

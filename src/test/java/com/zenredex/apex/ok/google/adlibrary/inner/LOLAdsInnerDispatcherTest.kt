@@ -7,6 +7,10 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.zenredex.apex.ok.google.adlibrary.AdLibTest
 import com.zenredex.apex.ok.google.adlibrary.Rec
+import com.zenredex.apex.ok.google.adlibrary.base.BaseAdCallback
+import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
+import com.zenredex.apex.ok.google.adlibrary.bean.AdType
+import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,5 +33,19 @@ class LOLAdsInnerDispatcherTest : AdLibTest() {
         assertEquals(listOf("failed", "loaded", "shown"), rec.events)
         val ad = container.getChildAt(0) as NativeAdView
         assertEquals("Ad unit YOUR_ADMOB_AD_UNIT_ID_17", (ad.bodyView as TextView).text.toString())
+    }
+
+    @Test
+    fun maxNativeLoadedWithNoAdViewIsReportedAsFailed() {
+        val results = ArrayList<String>()
+        MaxNativeAdLoader(host, "native_result", "N", null).load(object : BaseAdCallback {
+            override fun onAdLoaded(ad: AdWrapper) { results += "loaded" }
+            override fun onAdFail(error: LolLoadError) { results += "failed" }
+            override fun onAdShow(type: AdType) {}
+            override fun onAdClicked() {}
+            override fun onAdClosed() {}
+        })
+        idle()
+        assertEquals(listOf("failed"), results)
     }
 }

@@ -3,6 +3,7 @@ package com.zenredex.apex.ok.google.adlibrary.inst
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.MobileAds
 import com.zenredex.apex.ok.google.adlibrary.AdLibTest
 import com.zenredex.apex.ok.google.adlibrary.Rec
@@ -40,6 +41,26 @@ class AdInstLoaderTest : AdLibTest() {
         idle()
         assertEquals(listOf("failed", "failed"), rec.events)
         assertTrue(canShow("s"))
+    }
+
+    @Test
+    fun lateMaxAnswerCachesItsOwnAdNotTheNextLayers() {
+        for (type in listOf("max_inst", "max_open")) {
+            setConfig("""{"EagleVPN_m": {"data": [{"config": [["$type", {"M1": 100}], ["$type", {"M2": 100}]],
+                "timeout": 5000, "showIntervalEnable": false}]}}""")
+            AppLovinSdk.failUnits += "M2"
+            LOLAdsInstDispatcher.loadAd(host, "m", Rec())
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            // M1's answer is held back until the timeout has sent (and failed) M2's request
+            val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
+            val lateFill = answer.callback
+            assertTrue(lateFill.javaClass.name.startsWith(AppLovinSdk::class.java.name))
+            answer.target.removeCallbacks(lateFill)
+            idleFor(5000)
+            Handler(Looper.getMainLooper()).post(lateFill)
+            idle()
+            assertTrue(type, canShow("m"))
+        }
     }
 
     @Test

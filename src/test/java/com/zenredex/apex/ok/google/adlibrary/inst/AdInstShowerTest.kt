@@ -7,6 +7,7 @@ import com.zenredex.apex.ok.google.adlibrary.AdLibTest
 import com.zenredex.apex.ok.google.adlibrary.Rec
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.inst.LOLAdsInstDispatcher.canShow
+import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
 import com.zenredex.apex.ok.google.adlibrary.view.InterstitialCoverView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,6 +46,25 @@ class AdInstShowerTest : AdLibTest() {
         idleFor(100)
         assertTrue(ad.isFinishing)
         assertEquals(listOf("shown", "delayClosed", "closed"), rec.events)
+    }
+
+    @Test
+    fun adAutoClosedAfterTheUserLeftItLeavesNoStateForTheNextAd() {
+        load("auto")
+        show("auto", Rec())
+        adController.pause()
+        idleFor(2000)
+        adController.stop().destroy()
+        val returns = ArrayList<String>()
+        AdActivityManager.getInstance().mListener = object : AdActivityManager.InstAdLeaveAndReturnListener {
+            override fun onLeaveAdGoOutside() { returns += "leave" }
+            override fun onReturnAdFromOutside() { returns += "return" }
+        }
+        load("free")
+        show("free", Rec())
+        assertEquals(emptyList<String>(), returns)
+        adController.pause()
+        assertEquals(listOf("leave"), returns)
     }
 
     @Test
