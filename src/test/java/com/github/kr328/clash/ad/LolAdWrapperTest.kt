@@ -2,7 +2,6 @@ package com.github.kr328.clash.ad
 
 import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import com.applovin.sdk.AppLovinSdk
 import com.github.kr328.clash.MainApplication
 import com.google.android.gms.ads.MobileAds
@@ -15,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 16 and 17 through the facade the screens call, with the built-in ad config. */
 class LolAdWrapperTest : AdLibTest() {
@@ -70,10 +68,7 @@ class LolAdWrapperTest : AdLibTest() {
         AppLovinSdk.failUnits += "R2"
         LolAdWrapper.shared.loadRewardAd(host, Calls())
         // R1's answer is held back until the timeout has sent (and failed) R2's request
-        val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
-        val lateFill = answer.callback
-        assertTrue(lateFill.javaClass.name.startsWith(AppLovinSdk::class.java.name))
-        answer.target.removeCallbacks(lateFill)
+        val lateFill = holdBackAnswer(AppLovinSdk::class.java)
         idleFor(5000)
         Handler(Looper.getMainLooper()).post(lateFill)
         idle()

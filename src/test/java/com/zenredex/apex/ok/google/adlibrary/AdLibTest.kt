@@ -3,6 +3,7 @@ package com.zenredex.apex.ok.google.adlibrary
 import android.app.Activity
 import android.content.SharedPreferences
 import android.os.Looper
+import android.os.Message
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.MobileAds
 import com.zenredex.apex.ok.google.adlibrary.base.listener.AdLoadListener
@@ -15,6 +16,7 @@ import com.zenredex.apex.ok.google.adlibrary.inst.LOLAdsInstDispatcher
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import com.zenredex.apex.ok.google.adlibrary.rewarded.RewardedAdCacheManager
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 const val HOUR = 3600_000L
@@ -67,6 +70,15 @@ abstract class AdLibTest {
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Takes the SDK's load answer queued next on the main looper off it, to be posted later. */
+    fun holdBackAnswer(sdk: Class<*>): Runnable {
+        val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
+        val lateFill = answer.callback
+        assertTrue(lateFill.javaClass.name.startsWith(sdk.name))
+        answer.target.removeCallbacks(lateFill)
+        return lateFill
+    }
 
     fun prefs(): SharedPreferences = RuntimeEnvironment.getApplication().getSharedPreferences("jjjffagName", 0)
 

@@ -2,7 +2,6 @@ package com.zenredex.apex.ok.google.adlibrary.inst
 
 import android.os.Handler
 import android.os.Looper
-import android.os.Message
 import com.applovin.sdk.AppLovinSdk
 import com.google.android.gms.ads.MobileAds
 import com.zenredex.apex.ok.google.adlibrary.AdLibTest
@@ -14,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 
 /** The interstitial waterfall (a failing layer falling to the next is in LolAdWrapperTest). */
 class AdInstLoaderTest : AdLibTest() {
@@ -27,10 +25,7 @@ class AdInstLoaderTest : AdLibTest() {
         LOLAdsInstDispatcher.loadAd(host, "s", rec)
         shadowOf(Looper.getMainLooper()).runOneTask()
         // S1 is requested; its answer, queued next on the main looper, is held back past the timeout
-        val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
-        val lateFill = answer.callback
-        assertTrue(lateFill.javaClass.name.startsWith(MobileAds::class.java.name))
-        answer.target.removeCallbacks(lateFill)
+        val lateFill = holdBackAnswer(MobileAds::class.java)
         idleFor(4999)
         assertEquals(emptyList<String>(), rec.events)
         idleFor(1)
@@ -52,10 +47,7 @@ class AdInstLoaderTest : AdLibTest() {
             LOLAdsInstDispatcher.loadAd(host, "m", Rec())
             shadowOf(Looper.getMainLooper()).runOneTask()
             // M1's answer is held back until the timeout has sent (and failed) M2's request
-            val answer = ReflectionHelpers.getField<Message>(Looper.getMainLooper().queue, "mMessages")
-            val lateFill = answer.callback
-            assertTrue(lateFill.javaClass.name.startsWith(AppLovinSdk::class.java.name))
-            answer.target.removeCallbacks(lateFill)
+            val lateFill = holdBackAnswer(AppLovinSdk::class.java)
             idleFor(5000)
             Handler(Looper.getMainLooper()).post(lateFill)
             idle()
