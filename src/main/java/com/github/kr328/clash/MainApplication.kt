@@ -28,7 +28,7 @@ import com.google.android.gms.ads.MobileAds
 import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgKeys
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import kotlinx.coroutines.cancel
 import okhttp3.Call
 import okhttp3.Callback
@@ -130,7 +130,7 @@ class MainApplication : Application() {
             } catch (th: Exception) {
                 // The catch only writes to the log, so a failed lookup never stops the ad setup
                 // that follows.
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     Log.e("LOLAds-inst", "error: " + if (th.message == null) th.toString() else th.message!!)
                     Log.d("LOLAds-inst", "error: " + if (th.message == null) th.toString() else th.message!!)
                 }
@@ -159,15 +159,15 @@ class MainApplication : Application() {
                 // commit() writes synchronously on the main thread. Because it finishes before the
                 // lines below run, later reads see the value even if the process dies right after.
                 editor.commit()
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     Log.d("LOLAds-config", "LolAds first init")
                 }
             }
             // These flags are set after the first-init check above, so any logging inside that
             // check depends on whatever ENABLE_LOG held before this method ran.
-            ListUtility.ENABLE_LOG = false
-            ListUtility.ENABLE_TEST = false
-            ListUtility.TEST_MODE = 2
+            AdDebugConfig.ENABLE_LOG = false
+            AdDebugConfig.ENABLE_TEST = false
+            AdDebugConfig.TEST_MODE = 2
             FlowCfgKeys.AD_KEY = "EagleVPN_"
             // With AD_KEY set to "EagleVPN_", a format argument of "inst_splash" produces
             // "EagleVPN_inst_splash", which matches a top-level key in the default config below.

@@ -7,7 +7,6 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType;
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig;
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig;
 import com.zenredex.apex.ok.google.adlibrary.config.FlowCfgKeys;
-import com.vungle.warren.utility.ListUtility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,9 +34,9 @@ public final class AdConfigConstant {
       try {
         String configKey = String.format(FlowCfgKeys.AD_CFG, place);
         if (FlowCfg.getJSONObject(configKey) == null) {
-          if (ListUtility.ENABLE_LOG) {
+          if (AdDebugConfig.ENABLE_LOG) {
             String message = "configKey is " + configKey + ", config is null";
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
               Log.d("LOLAds-config", "" + message);
             }
           }
@@ -62,9 +61,9 @@ public final class AdConfigConstant {
         } else {
           object = (JSONObject) data.get(0);
         }
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
           String message = "configKey: " + configKey + " --->config: " + object;
-          if (ListUtility.ENABLE_LOG) {
+          if (AdDebugConfig.ENABLE_LOG) {
             Log.d("LOLAds-config", "" + message);
           }
         }
@@ -216,7 +215,7 @@ public final class AdConfigConstant {
           adConfig.showIntervalEnable = object.getBoolean("showIntervalEnable");
         }
       } catch (Exception exception) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
           exception.printStackTrace();
           Log.e("LOLAds-config",
               new StringBuilder().append("error: ")
@@ -226,26 +225,26 @@ public final class AdConfigConstant {
               .append(exception.getMessage() != null ? exception.getMessage() : exception.toString()).toString());
         }
       }
-      if (ListUtility.ENABLE_LOG) {
+      if (AdDebugConfig.ENABLE_LOG) {
         String message = "adConfig: " + adConfig;
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
           Log.d("LOLAds-config", place + ' ' + "parser" + ' ' + message);
         }
       }
     }
-    if (ListUtility.ENABLE_LOG) {
-      String message = new StringBuilder().append("FLAG_TEST_ENABLE: ").append(ListUtility.ENABLE_TEST)
+    if (AdDebugConfig.ENABLE_LOG) {
+      String message = new StringBuilder().append("FLAG_TEST_ENABLE: ").append(AdDebugConfig.ENABLE_TEST)
           .append(", FLAG_TEST_MODE: ")
-          .append(TestMode.nameOf(ListUtility.TEST_MODE))
+          .append(TestMode.nameOf(AdDebugConfig.TEST_MODE))
           .toString();
-      if (ListUtility.ENABLE_LOG) {
+      if (AdDebugConfig.ENABLE_LOG) {
         Log.d("LOLAds-config", "" + message);
       }
     }
-    if (ListUtility.ENABLE_TEST) {
+    if (AdDebugConfig.ENABLE_TEST) {
       // Mode ordinal 0 replaces the whole config. Ordinal 1 rewrites ids by ad type. Any other
       // ordinal leaves the parsed config as is.
-      int testMode = TestMode.ordinalOf(ListUtility.TEST_MODE);
+      int testMode = TestMode.ordinalOf(AdDebugConfig.TEST_MODE);
       if (testMode != 0) {
         // Keep the configured layers but swap in the matching test ad unit ids
         if (testMode == 1) {
@@ -288,9 +287,9 @@ public final class AdConfigConstant {
         adConfig.showIntervalEnable = false;
       }
     }
-    if (ListUtility.ENABLE_LOG) {
+    if (AdDebugConfig.ENABLE_LOG) {
       String message = "buildSuccessConfig: " + adConfig;
-      if (ListUtility.ENABLE_LOG) {
+      if (AdDebugConfig.ENABLE_LOG) {
         Log.d("LOLAds-config", "" + message);
       }
     }

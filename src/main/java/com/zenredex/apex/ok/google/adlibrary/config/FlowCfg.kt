@@ -2,7 +2,6 @@ package com.zenredex.apex.ok.google.adlibrary.config
 
 import android.content.Context
 import android.util.Log
-import com.vungle.warren.utility.ListUtility
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import org.json.JSONObject
 
@@ -26,7 +25,7 @@ object FlowCfg {
             LoLAdsManager.instance?.mContext?.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)?.edit()
                 ?.putString(SP_KEY_CONFIG, json)?.apply()
         } catch (e: Exception) {
-            if (ListUtility.ENABLE_LOG) Log.d("LOLAds-config", "error: ${e.message ?: e.toString()}")
+            if (AdDebugConfig.ENABLE_LOG) Log.d("LOLAds-config", "error: ${e.message ?: e.toString()}")
         }
     }
 
@@ -36,7 +35,7 @@ object FlowCfg {
         try {
             configs = JSONObject(json)
         } catch (e: Exception) {
-            if (ListUtility.ENABLE_LOG) Log.d("LOLAds-config", "error: ${e.message ?: e.toString()}")
+            if (AdDebugConfig.ENABLE_LOG) Log.d("LOLAds-config", "error: ${e.message ?: e.toString()}")
         }
     }
 

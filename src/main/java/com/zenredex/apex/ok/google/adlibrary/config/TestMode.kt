@@ -1,7 +1,7 @@
 package com.zenredex.apex.ok.google.adlibrary.config
 
 /**
- * What the config parser does while ListUtility.ENABLE_TEST is on. ListUtility.TEST_MODE holds the
+ * What the config parser does while AdDebugConfig.ENABLE_TEST is on. AdDebugConfig.TEST_MODE holds the
  * mode as its ordinal + 1.
  */
 enum class TestMode {

@@ -12,7 +12,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.BaseAdLoader
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
@@ -35,19 +35,19 @@ class AdmobBannerAdLoader(context: Context, val pid:String, adid:String, var adS
                 // logs, so each click reaches the callback once.
                 override fun onAdOpened() {
                     super.onAdOpened()
-                    if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdOpened")
+                    if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdOpened")
                     baseAdCallback?.onAdClicked()
                 }
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     super.onAdFailedToLoad(p0)
 
-                    if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"load","onAdFailedToLoad")
+                    if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"load","onAdFailedToLoad")
                     val adE = LolLoadError.build(pid, adid,AdType.ADMOB_BANNER,p0)
                     responseFail(adE)
                 }
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"load","onAdLoaded")
+                    if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"load","onAdLoaded")
                     // The wrapper holds the AdView itself, so the caller attaches this same view
                     // to show the banner.
                     val adW= AdWrapper(this@apply,AdType.ADMOB_BANNER)
@@ -56,12 +56,12 @@ class AdmobBannerAdLoader(context: Context, val pid:String, adid:String, var adS
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdClicked")
+                    if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdClicked")
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdImpression")
+                    if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdImpression")
                     // Each impression is forwarded as a show, so a repeated impression reaches the
                     // callback again.
                     baseAdCallback?.onAdShow(AdType.ADMOB_BANNER)

@@ -9,7 +9,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.BaseAdCallback
 import com.zenredex.apex.ok.google.adlibrary.base.BaseAdLoader
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
 
@@ -27,7 +27,7 @@ class AdmobNativeAdLoader(context: Context, val pid: String, adid:String): BaseA
         val adLoader = builder.withAdListener(object : AdListener() {
             override fun onAdClicked() {
                 super.onAdClicked()
-                if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"show","onAdClicked")
+                if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"show","onAdClicked")
                 baseAdCallback?.onAdClicked()
             }
             override fun onAdOpened() {
@@ -37,7 +37,7 @@ class AdmobNativeAdLoader(context: Context, val pid: String, adid:String): BaseA
             }
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 super.onAdFailedToLoad(p0)
-                if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"load","onAdFailedToLoad"+p0.code)
+                if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"load","onAdFailedToLoad"+p0.code)
                 val adE = LolLoadError.build(
                     pid,
                     adid,
@@ -54,12 +54,12 @@ class AdmobNativeAdLoader(context: Context, val pid: String, adid:String): BaseA
 
             override fun onAdClosed() {
                 super.onAdClosed()
-                if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"show","onAdClosed")
+                if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"show","onAdClosed")
                 baseAdCallback?.onAdClosed()
             }
             override fun onAdImpression() {
                 super.onAdImpression()
-                if(ListUtility.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"show","onAdImpression")
+                if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"show","onAdImpression")
                 baseAdCallback?.onAdShow(AdType.ADMOB_NATIVE)
             }
         }).build()

@@ -34,7 +34,7 @@ import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.zenredex.apex.ok.google.adlibrary.utils.showCoveringView
 import com.privomex.master.ae.safe.best.free.vpn.R
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicInteger
@@ -95,7 +95,7 @@ class LOLAdsInnerDispatcher(
      * match the number of layers in mConfig. If it is empty, onAllFail is reported at once.
      */
     fun loadNext() {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             Log.d("LOLAds-inner", "$mPlace load load next...")
         }
         // Any one of an empty list, an exhausted index, a missing config or a cleared context ends
@@ -110,7 +110,7 @@ class LOLAdsInnerDispatcher(
                 val adType = layer.adType
 
                 if (overLimit(mPlace, adType)) {
-                    if (ListUtility.ENABLE_LOG) {
+                    if (AdDebugConfig.ENABLE_LOG) {
                         log4Ad(mPlace, adType, "load", "id = ${layer.adId} is overLimit")
                     }
                     loadNext()
@@ -143,7 +143,7 @@ class LOLAdsInnerDispatcher(
                     }
                 }
 
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     log4Ad(mPlace, adType, "load", "loadNext: id = $adId")
                 }
                 // This dispatcher is the callback, so every loader result comes back through
@@ -159,7 +159,7 @@ class LOLAdsInnerDispatcher(
             }
 
         } else {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d(
                     "LOLAds-inner",
                     "$mPlace load all inner load failed"
@@ -206,7 +206,7 @@ class LOLAdsInnerDispatcher(
 
     override fun onAdFail(e: LolLoadError) {
         curAdLoader?.apply {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(mPlace, adType(), "load", "is load failed")
             }
             // The outer listener hears about every single layer failure and also about the final
@@ -217,7 +217,7 @@ class LOLAdsInnerDispatcher(
     }
 
     override fun onAdLoaded(wrapper: AdWrapper) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(mPlace, wrapper.adType, "load", "is loaded")
         }
         mLoadListener?.onAdLoaded()
@@ -225,7 +225,7 @@ class LOLAdsInnerDispatcher(
         // anywhere.
         if (isLoad2Show) {
             if (mInnerShowAdapter == null) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     Log.d("LOLAds-inner", "$mPlace show show failed no container")
                 }
             } else {
@@ -251,7 +251,7 @@ class LOLAdsInnerDispatcher(
                             mInnerShowAdapter!!.getAdContainer().addView(mAdView, params)
                             mInnerShowAdapter!!.getAdContainer().requestLayout()
                         } catch (e: Throwable) {
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 adType.log4Ad(
                                     "show",
                                     e.localizedMessage
@@ -280,7 +280,7 @@ class LOLAdsInnerDispatcher(
                             mInnerShowAdapter!!.getAdContainer().addView(mAdView, params)
                             mInnerShowAdapter!!.getAdContainer().requestLayout()
                         } catch (e: Throwable) {
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 adType.log4Ad(
                                     "show",
                                     e.localizedMessage
@@ -342,7 +342,7 @@ class LOLAdsInnerDispatcher(
                             curAdView.mediaView?.isClickable = zoneItem.mediaClickable
                             curAdView.callToActionView?.isClickable = zoneItem.buttonClickable
                         } catch (e: Throwable) {
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 adType.log4Ad(
                                     "show",
                                     e.localizedMessage
@@ -383,7 +383,7 @@ class LOLAdsInnerDispatcher(
                                 // onAdDisplayed.
                                 onAdShow(adType)
                             } catch (e: Throwable) {
-                                if (ListUtility.ENABLE_LOG) {
+                                if (AdDebugConfig.ENABLE_LOG) {
                                     adType.log4Ad(
                                         "show", e.localizedMessage
                                     )
@@ -391,7 +391,7 @@ class LOLAdsInnerDispatcher(
                             }
                         }
                     }
-                    else -> if (ListUtility.ENABLE_LOG) {
+                    else -> if (AdDebugConfig.ENABLE_LOG) {
                         log4Ad(
                             mPlace,
                             adType,

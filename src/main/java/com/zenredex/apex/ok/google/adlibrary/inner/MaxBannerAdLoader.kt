@@ -15,7 +15,7 @@ import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
 import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.privomex.master.ae.safe.best.free.vpn.R
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 /**
  * Loads one MAX banner per load call and sends the result to the given callback. pid is the
@@ -41,26 +41,26 @@ class MaxBannerAdLoader(
         )
         adView.setListener(object : MaxAdViewAdListener {
             override fun onAdClicked(maxAd: MaxAd) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("show", "onAdClicked")
                 }
                 this@MaxBannerAdLoader.baseAdCallback?.onAdClicked()
             }
 
             override fun onAdCollapsed(maxAd: MaxAd) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("show", "onAdCollapsed")
                 }
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("show", "onAdDisplayFailed")
                 }
             }
 
             override fun onAdDisplayed(maxAd: MaxAd) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("show", "onAdDisplayed")
                 }
                 // The show is reported only when the SDK displays the banner, not when it loads.
@@ -68,20 +68,20 @@ class MaxBannerAdLoader(
             }
 
             override fun onAdExpanded(maxAd: MaxAd) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("show", "onAdExpanded")
                 }
             }
 
             override fun onAdHidden(maxAd: MaxAd) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("show", "onAdHidden")
                 }
                 this@MaxBannerAdLoader.baseAdCallback?.onAdClosed()
             }
 
             override fun onAdLoadFailed(s: String, maxError: MaxError?) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     if (maxError != null) adType().log4Ad(
                         "load",
                         "onAdFailedToLoad: $maxError"
@@ -100,7 +100,7 @@ class MaxBannerAdLoader(
             }
 
             override fun onAdLoaded(maxAd: MaxAd) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     adType().log4Ad("load", "onAdLoaded")
                 }
                 val adWrapper = AdWrapper(adView, adType())

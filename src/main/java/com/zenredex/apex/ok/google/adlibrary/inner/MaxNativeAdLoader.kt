@@ -15,7 +15,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
 import com.zenredex.apex.ok.google.adlibrary.config.FlowCfg
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.privomex.master.ae.safe.best.free.vpn.R
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 class MaxNativeAdLoader(
@@ -38,12 +38,12 @@ class MaxNativeAdLoader(
                 super.onNativeAdLoaded(nativeAdView, ad)
                 // A null view is logged and reported as a failure, so the caller moves on.
                 nativeAdView?.let {
-                    if (ListUtility.ENABLE_LOG) {
+                    if (AdDebugConfig.ENABLE_LOG) {
                         log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded")
                     }
                     responseLoaded(AdWrapper(it, AdType.MAX_NATIVE))
                 } ?: kotlin.run {
-                    if (ListUtility.ENABLE_LOG) {
+                    if (AdDebugConfig.ENABLE_LOG) {
                         log4Ad(AdType.MAX_NATIVE, "load", "onAdLoaded but ad is null")
                     }
                     responseFail(LolLoadError.build(pid, adid, AdType.MAX_NATIVE, null))
@@ -52,7 +52,7 @@ class MaxNativeAdLoader(
 
             override fun onNativeAdLoadFailed(s: String, maxError: MaxError?) {
                 super.onNativeAdLoadFailed(s, maxError)
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     maxError?.let {
                         log4Ad(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $it")
                     }
@@ -65,7 +65,7 @@ class MaxNativeAdLoader(
 
             override fun onNativeAdClicked(ad: MaxAd) {
                 super.onNativeAdClicked(ad)
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     log4Ad(AdType.MAX_NATIVE, "show", "onAdClicked")
                 }
                 // Clicks go to whichever callback the latest load() stored, not necessarily the
@@ -85,11 +85,11 @@ class MaxNativeAdLoader(
                 manualLoad = it.getBoolean("mx_nive_lout_pe")
             }
         } ?: kotlin.run {
-            if (ListUtility.ENABLE_LOG) Log.d("LOLAds-config", "缓存中没有广告配置")
+            if (AdDebugConfig.ENABLE_LOG) Log.d("LOLAds-config", "缓存中没有广告配置")
         }
         // loading into a custom native ad view is always enabled
         manualLoad = true
-        if (ListUtility.ENABLE_LOG) Log.d("LOLAds-config", "isManual: $manualLoad")
+        if (AdDebugConfig.ENABLE_LOG) Log.d("LOLAds-config", "isManual: $manualLoad")
         innerAdapter?.let {
             // The layout from innerAdapter must contain every view id bound here, or the SDK
             // cannot fill that field.

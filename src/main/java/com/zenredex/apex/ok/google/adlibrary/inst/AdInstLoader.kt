@@ -23,7 +23,7 @@ import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig.overLimit
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
-import com.vungle.warren.utility.ListUtility.ENABLE_LOG
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig.ENABLE_LOG
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

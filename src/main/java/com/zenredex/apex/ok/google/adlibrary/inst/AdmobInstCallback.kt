@@ -10,7 +10,7 @@ import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
 import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
 import com.zenredex.apex.ok.google.adlibrary.utils.addInterstitialAdCoverInner
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import java.util.Random
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
@@ -25,7 +25,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
 
     override fun onAdClicked() {
         super.onAdClicked()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -41,7 +41,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
         // other value only logs.
         val afterClick = shower.mConfig.getAfterClick(adCache.adType)
         if (afterClick == AdConfig.AfterClick.CLOSE) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(
                     shower.mPlace,
                     adCache.adType,
@@ -55,14 +55,14 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
             AdActivityManager.getInstance().doClose()
         }
 
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(shower.mPlace, adCache.adType, "show", "afterClick: $afterClick")
         }
     }
 
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -80,7 +80,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -97,7 +97,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
 
     override fun onAdImpression() {
         super.onAdImpression()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -109,7 +109,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
 
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -136,7 +136,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
             // draws, 0 never fires and 100 or more always fires.
             if (closeConfig != null && Random().nextInt(100) < closeConfig.rate) {
                 val delay = closeConfig.delay
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     log4Ad(
                         shower.mPlace, adCache.adType, "show",
                         "autoCloseTime->$delay"
@@ -147,7 +147,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
                     // The posted close does nothing if the user has already dismissed the ad.
                     ContainerHelpers.mMainHandler.postDelayed({
                         if (isDismissed) return@postDelayed
-                        if (ListUtility.ENABLE_LOG) {
+                        if (AdDebugConfig.ENABLE_LOG) {
                             log4Ad(
                                 shower.mPlace,
                                 adCache.adType,
@@ -175,7 +175,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
             if (blockCover != null && Random().nextInt(100) < blockCover.rate) {
                 blockQuickClickTime = blockCover.delay.toLong()
             }
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, adCache.adType, "show", "blockQuickClickTime->$blockQuickClickTime")
             }
             if (blockQuickClickTime > 0) {

@@ -7,7 +7,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
@@ -19,7 +19,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
 
     override fun onAdClicked() {
         super.onAdClicked()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType, "show", "is clicked"
@@ -33,7 +33,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
         // ad screen.
         val afterClick = shower.mConfig.getAfterClick(adCache.adType)
         if (afterClick == AdConfig.AfterClick.CLOSE) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(
                     shower.mPlace,
                     adCache.adType, "show", "onManuallyClosed"
@@ -45,7 +45,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
             AdActivityManager.getInstance().doClose()
         }
 
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(shower.mPlace, adCache.adType, "show", "afterClick: $afterClick")
         }
     }
@@ -55,7 +55,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
      */
     override fun onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -70,7 +70,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -89,7 +89,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
 
     override fun onAdImpression() {
         super.onAdImpression()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -105,7 +105,7 @@ class AdmobOpenAdCallback(private val shower: AdInstShower, private val adCache:
      */
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,

@@ -5,7 +5,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
@@ -37,7 +37,7 @@ class InstAdCache(val adType: AdType, val mAd: Any?) {
                     isLoaded = true
                 } catch (e: Exception) {
                 }
-                if (ListUtility.ENABLE_LOG) log4Ad(
+                if (AdDebugConfig.ENABLE_LOG) log4Ad(
                     adType, "cache",
                     "isValid: isLoaded = $isLoaded, notExpire = $notExpire, id = $id"
                 )
@@ -47,7 +47,7 @@ class InstAdCache(val adType: AdType, val mAd: Any?) {
                 // Unlike the AdMob branches, a wrong mAd type here throws ClassCastException.
                 val isReady = (mAd as MaxInterstitialAd).isReady
                 val id = mAd.adUnitId
-                if (ListUtility.ENABLE_LOG) log4Ad(
+                if (AdDebugConfig.ENABLE_LOG) log4Ad(
                     adType, "cache",
                     "isValid: isReady = $isReady, notExpire = $notExpire, id = $id"
                 )
@@ -60,7 +60,7 @@ class InstAdCache(val adType: AdType, val mAd: Any?) {
                     isLoaded = true
                 } catch (e: Exception) {
                 }
-                if (ListUtility.ENABLE_LOG) log4Ad(
+                if (AdDebugConfig.ENABLE_LOG) log4Ad(
                     adType, "cache",
                     "isValid: isLoaded = $isLoaded, notExpire = $notExpire, id = $id"
                 )
@@ -69,7 +69,7 @@ class InstAdCache(val adType: AdType, val mAd: Any?) {
             AdType.MAX_OPEN -> {
                 val isReady = (mAd as MaxAppOpenAd).isReady
                 val id = mAd.adUnitId
-                if (ListUtility.ENABLE_LOG) log4Ad(
+                if (AdDebugConfig.ENABLE_LOG) log4Ad(
                     adType, "cache",
                     "isValid: isReady = $isReady, notExpire = $notExpire, id = $id"
                 )

@@ -7,7 +7,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.AdShowListener
 import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 object LOLAdsInstDispatcher {
 
@@ -24,7 +24,7 @@ object LOLAdsInstDispatcher {
             // has not yet passed.
             val outInstInterval = AdConfigConstant.getConfig(innerId).showIntervalEnable
                     && !AdLimitConfig.outOfInstInterval()
-            if (ListUtility.ENABLE_LOG) Log.d(
+            if (AdDebugConfig.ENABLE_LOG) Log.d(
                 "LOLAds-inst", "$innerId canShow isValid: $isValid; outInstInterval: ${!outInstInterval}"
             )
             // No cache for the tag leaves result false.

@@ -11,7 +11,7 @@ import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
 import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
 import com.zenredex.apex.ok.google.adlibrary.utils.addInterstitialAdCoverInner
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import java.util.Random
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
@@ -25,7 +25,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
     private var isHidden = false
 
     override fun onAdClicked(ad: MaxAd) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -40,7 +40,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
         // With CLOSE, the first click calls onAfterClickClosed and closes the ad screen.
         val afterClick = shower.mConfig.getAfterClick(adCache.adType)
         if (afterClick == AdConfig.AfterClick.CLOSE) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(
                     shower.mPlace,
                     adCache.adType,
@@ -54,7 +54,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
             AdActivityManager.getInstance().doClose()
         }
 
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(shower.mPlace, adCache.adType, "show", "afterClick: $afterClick")
         }
     }
@@ -77,7 +77,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,
@@ -101,7 +101,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
             // rate is a percent against 0..99. A rate of 0 never fires and 100 always fires.
             if (closeConfig != null && Random().nextInt(100) < closeConfig.rate) {
                 val delay = closeConfig.delay
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     log4Ad(
                         shower.mPlace, adCache.adType, "show",
                         "autoCloseTime->$delay"
@@ -112,7 +112,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
                     // The posted close does nothing once the ad is hidden.
                     ContainerHelpers.mMainHandler.postDelayed({
                         if (isHidden) return@postDelayed
-                        if (ListUtility.ENABLE_LOG) {
+                        if (AdDebugConfig.ENABLE_LOG) {
                             log4Ad(
                                 shower.mPlace,
                                 adCache.adType,
@@ -137,7 +137,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
             if (blockCover != null && Random().nextInt(100) < blockCover.rate) {
                 blockQuickClickTime = blockCover.delay.toLong()
             }
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, adCache.adType, "show", "blockQuickClickTime->$blockQuickClickTime")
             }
             if (blockQuickClickTime > 0) {
@@ -161,7 +161,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace,
                 adCache.adType,

@@ -7,7 +7,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolShowError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
@@ -26,7 +26,7 @@ class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: I
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace, adCache.adType, "show", "is shown"
             )
@@ -40,7 +40,7 @@ class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: I
      * isAdClosed is not set, which matches the AdMob open-ad callback.
      */
     override fun onAdHidden(ad: MaxAd) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace, adCache.adType, "show", "is closed"
             )
@@ -51,7 +51,7 @@ class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: I
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(
                 shower.mPlace, adCache.adType, "show", "is clicked"
             )
@@ -63,7 +63,7 @@ class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: I
         // With CLOSE, the first click closes the ad screen.
         val afterClick = shower.mConfig.getAfterClick(adCache.adType)
         if (afterClick == AdConfig.AfterClick.CLOSE) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(
                     shower.mPlace,
                     adCache.adType,
@@ -77,7 +77,7 @@ class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: I
             AdActivityManager.getInstance().doClose()
         }
 
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             log4Ad(shower.mPlace, adCache.adType, "show", "afterClick: $afterClick")
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.android.gms.ads.initialization.AdapterStatus
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 /**
  * Logs each mediation adapter's description and latency once initialization completes; does
@@ -12,9 +12,9 @@ import com.vungle.warren.utility.ListUtility
  */
 object AdapterStatusListener: OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             val statusMap: Map<String, AdapterStatus> = status.adapterStatusMap
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-config", "admob is init")
             }
             for (adapterClass in statusMap.keys) {

@@ -2,7 +2,7 @@ package com.zenredex.apex.ok.google.adlibrary.manager
 
 import android.app.Application
 import android.util.Log
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.config.FlowCfg
 
 class LoLAdsManager(var mContext: Application?) {
@@ -14,7 +14,7 @@ class LoLAdsManager(var mContext: Application?) {
      * Only logs when the context is missing; the call then fails with a NullPointerException.
      */
     val context: Application get() {
-        if (mContext == null && ListUtility.ENABLE_LOG) {
+        if (mContext == null && AdDebugConfig.ENABLE_LOG) {
             Log.d("LOLAds-config", "Context is null")
         }
         return mContext!!

@@ -20,7 +20,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import java.util.concurrent.atomic.AtomicInteger
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
@@ -49,10 +49,10 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
     init {
         mConfig = AdConfigConstant.getConfig(mPlace)
         mPriorList = mConfig.priorList as ArrayList<AdType>
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             Log.d("LOLAds-rewarded", "$mPlace load adConfig: $mConfig")
         }
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             val builder = StringBuilder()
             for (type in mPriorList){
                 builder.append(type.rawValue).append(" ")
@@ -68,12 +68,12 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
     fun loadNext() {
         //下标往前推进
         mCurPriorIndex.getAndIncrement()
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             Log.d("LOLAds-rewarded", "$mPlace load load next index: ${mCurPriorIndex.get()}...")
         }
         //放置广告位，是否需要加载
         if (!needLoad()) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-rewarded", "$mPlace load current place has ad")
             }
             mLoadListener?.onAdLoaded()
@@ -81,7 +81,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         }
         //异常情况：广告id列表为空
         if (mPriorList.isEmpty()) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-rewarded", "$mPlace load ad id list is null")
             }
             mLoadListener?.onAdLoadFailed(
@@ -97,7 +97,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         }
         //加载到最后一个广告，加载下一个时，直接回调失败
         if (mCurPriorIndex.get() >= mPriorList.size) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-rewarded", "$mPlace load all rewarded load over")
             }
             mLoadListener?.onAdLoadFailed(
@@ -114,7 +114,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         val layer = mConfig.getLayer(mCurPriorIndex.get())
         //当前对应的广告配置为空，则尝试加载下一个广告
         if (layer == null) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 val msg =
                     "mPriorList.size: ${mPriorList.size}\nmCurPriorIndex: ${mCurPriorIndex.get()}\nneedLoad: ${needLoad()}"
                 Log.d("LOLAds-rewarded", "$mPlace load $msg")
@@ -125,7 +125,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         val adType = layer.adType
         //当前广告位已经到达最大值，则跳过加载
         if (AdLimitConfig.overLimit(mPlace, adType)) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(mPlace, adType, "load", "id = ${layer.adId} is overLimit")
             }
             loadNext()
@@ -151,11 +151,11 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                                 maxRewardedAd
                             )
                         )
-                        if (ListUtility.ENABLE_LOG) {
+                        if (AdDebugConfig.ENABLE_LOG) {
                             log4Ad(mPlace, AdType.MAX_REWARDED, "load", "is loaded")
                         }
                         if (timeout) {
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 log4Ad(
                                     mPlace,
                                     AdType.MAX_REWARDED,
@@ -187,7 +187,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                         } else {
                             "max rewarded load failed"
                         }
-                        if (ListUtility.ENABLE_LOG) {
+                        if (AdDebugConfig.ENABLE_LOG) {
                             log4Ad(mPlace, AdType.MAX_REWARDED, "load", "is load failed: $errorMsg")
                         }
                         val loadError = LolLoadError.build(mPlace, adUnitId, AdType.MAX_REWARDED, error)
@@ -195,7 +195,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                         // A late failure does not call loadNext, because the timeout already
                         // advanced past this index.
                         if (timeout) {
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 log4Ad(
                                     mPlace,
                                     AdType.MAX_REWARDED,
@@ -234,13 +234,13 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                         override fun onAdFailedToLoad(error: LoadAdError) {
                             mHandler?.removeMessages(MSG_TIMEOUT)
                             val timeout = mCurPriorIndex.get() != curIndex
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 log4Ad(mPlace, AdType.ADMOB_REWARD, "load", "is load failed")
                             }
                             val loadError = LolLoadError.build(mPlace, adId, AdType.ADMOB_REWARD, error)
                             mLoadListener?.onAdLoadFailed(loadError)
                             if (timeout) {
-                                if (ListUtility.ENABLE_LOG) {
+                                if (AdDebugConfig.ENABLE_LOG) {
                                     log4Ad(
                                         mPlace,
                                         AdType.ADMOB_REWARD,
@@ -268,11 +268,11 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
                             } else {
                                 "is loaded"
                             }
-                            if (ListUtility.ENABLE_LOG) {
+                            if (AdDebugConfig.ENABLE_LOG) {
                                 log4Ad(mPlace, AdType.ADMOB_REWARD, "load", loadMsg)
                             }
                             if (timeout) {
-                                if (ListUtility.ENABLE_LOG) {
+                                if (AdDebugConfig.ENABLE_LOG) {
                                     log4Ad(
                                         mPlace,
                                         AdType.ADMOB_REWARD,
@@ -303,7 +303,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
         val adCache = RewardedAdCacheManager.INSTANCE.getAdCache(mPlace)
         if (adCache != null) {
             val isNeed = !adCache.isValid()
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-rewarded", "$mPlace load needLoad: $isNeed")
             }
             return isNeed
@@ -320,7 +320,7 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
             super.handleMessage(msg)
             when (msg.what) {
                 MSG_TIMEOUT -> {
-                    if (ListUtility.ENABLE_LOG) {
+                    if (AdDebugConfig.ENABLE_LOG) {
                         Log.d("LOLAds-rewarded", "$mPlace load mCurPriorIndex: ${mCurPriorIndex.get()} 的广告请求超时")
                     }
                     // Clears any duplicate pending timeout so a single expiry advances the index

@@ -18,7 +18,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfigConstant
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 /**
  * Shows a cached rewarded ad for one placement and forwards its lifecycle to mShowListener, which
@@ -37,7 +37,7 @@ class AdRewardedShower(
 
     init {
         mConfig = AdConfigConstant.getConfig("reward_add_hour2")
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             var desc = "adConfig: $mConfig"
             Log.d("LOLAds-rewarded", "$mPlace show $desc")
         }
@@ -77,7 +77,7 @@ class AdRewardedShower(
             rewardedAd.show(
                 activity,
                 OnUserEarnedRewardListener { rewardItem: RewardItem ->
-                    if (ListUtility.ENABLE_LOG) {
+                    if (AdDebugConfig.ENABLE_LOG) {
                         log4Ad(
                             mPlace,
                             cache.adType,
@@ -112,21 +112,21 @@ class AdRewardedShower(
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {}
 
         override fun onAdDisplayed(ad: MaxAd?) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is shown")
             }
             shower.mShowListener?.onAdShown()
         }
 
         override fun onAdHidden(ad: MaxAd?) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is closed")
             }
             shower.mShowListener?.onAdClosed()
         }
 
         override fun onAdClicked(ad: MaxAd?) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is clicked")
             }
             shower.mShowListener?.onAdClicked()
@@ -136,7 +136,7 @@ class AdRewardedShower(
          * The error is not passed on; the listener always gets null as the failure detail.
          */
         override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "show failed")
             }
             shower.mShowListener?.onAdShowFailed(null)
@@ -147,13 +147,13 @@ class AdRewardedShower(
         }
 
         override fun onRewardedVideoStarted(ad: MaxAd?) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "onRewardedVideoStarted")
             }
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd?) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "onRewardedVideoCompleted")
             }
         }
@@ -165,7 +165,7 @@ class AdRewardedShower(
             val desc =
                 if (reward == null) "onUserRewarded"
                 else "onUserRewarded rewardAmount: ${reward.amount}; rewardLabel: ${reward.label}"
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", desc)
             }
             shower.mShowListener?.onAdRewarded()
@@ -179,7 +179,7 @@ class AdRewardedShower(
         FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is closed")
             }
             shower.mShowListener?.onAdClosed()
@@ -187,7 +187,7 @@ class AdRewardedShower(
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             super.onAdFailedToShowFullScreenContent(adError)
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "show failed")
             }
             // Unlike the Max path, no argument is passed here, so the listener's default applies.
@@ -196,7 +196,7 @@ class AdRewardedShower(
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is shown")
             }
             shower.mShowListener?.onAdShown()
@@ -204,7 +204,7 @@ class AdRewardedShower(
 
         override fun onAdImpression() {
             super.onAdImpression()
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is impression")
             }
         }
@@ -212,7 +212,7 @@ class AdRewardedShower(
         override fun onAdClicked() {
             // Called when a click is recorded for an ad.
             super.onAdClicked()
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(shower.mPlace, cache.adType, "show", "is clicked")
             }
             shower.mShowListener?.onAdClicked()

@@ -3,7 +3,7 @@ package com.zenredex.apex.ok.google.adlibrary.rewarded
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 
 /**
@@ -35,7 +35,7 @@ class RewardedAdCache(val adType: AdType?, val mAd: Any?) {
             } catch (e: Exception) {
             }
 
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(adType, "cache", "isValid: isLoaded = $isLoaded, notExpire = $notExpire, id = $adUnitId")
             }
             return isLoaded && notExpire
@@ -43,7 +43,7 @@ class RewardedAdCache(val adType: AdType?, val mAd: Any?) {
             // Here a mismatched type is not caught and the cast throws.
             val adUnitId = (mAd as MaxRewardedAd).adUnitId
             val isReady = (mAd as MaxRewardedAd).isReady
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(adType, "cache", "isValid: isReady = $isReady, notExpire = $notExpire, id = $adUnitId")
             }
             return isReady && notExpire

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 /**
  * Follows ad activities through their lifecycle to notice when the user leaves an ad and comes
@@ -49,7 +49,7 @@ class AdActivityLifecycleCallbacks(val owner: AdActivityManager): Application.Ac
                 }
             }
         } catch (e: Exception) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.e("LOLAds-inst", "error: ${e.message ?: e.toString()}")
                 Log.d("LOLAds-inst", "error: ${e.message ?: e.toString()}")
             }

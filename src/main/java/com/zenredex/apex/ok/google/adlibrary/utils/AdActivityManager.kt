@@ -9,7 +9,7 @@ import com.facebook.ads.AudienceNetworkActivity
 import com.google.android.gms.ads.AdActivity
 import com.mbridge.msdk.reward.player.MBRewardVideoActivity
 import com.unity3d.services.ads.adunit.AdUnitActivity
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 /**
  * Singleton reached through instance; the state below is shared by every ad shown and is reset by
@@ -80,7 +80,7 @@ class AdActivityManager private constructor() {
     fun doClose() {
         val currentShowAd = mCurrentShowAd
         if (currentShowAd != null) {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-inst", "AdActivityManager: doClose->${currentShowAd.javaClass.canonicalName}")
             }
             currentShowAd.finish()

@@ -3,15 +3,15 @@
 package com.zenredex.apex.ok.google.adlibrary.utils
 
 import android.util.Log
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 
 /**
  * Logs one step (load, show, cache) of an ad of the type in a placement, under the tag of its
- * format. Nothing is written while ListUtility.ENABLE_LOG is off.
+ * format. Nothing is written while AdDebugConfig.ENABLE_LOG is off.
  */
 fun log4Ad(place: String, type: AdType?, method: String, msg: String?) {
-    if (!ListUtility.ENABLE_LOG) return
+    if (!AdDebugConfig.ENABLE_LOG) return
     val tag = when (type) {
         AdType.ADMOB_REWARD, AdType.MAX_REWARDED -> "LOLAds-rewarded"
         AdType.ADMOB_INST, AdType.MAX_INST, AdType.ADMOB_OPEN, AdType.MAX_OPEN -> "LOLAds-inst"

@@ -10,19 +10,19 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.zenredex.apex.ok.google.adlibrary.view.InterstitialCoverView
 import com.privomex.master.ae.safe.best.free.vpn.R
-import com.vungle.warren.utility.ListUtility
+import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 
 /**
  * Covers the whole decor view of the activity with an InterstitialCoverView for duration
  * milliseconds. Nothing is added if the decor view is not a FrameLayout.
  */
 fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
-    if (ListUtility.ENABLE_LOG) {
+    if (AdDebugConfig.ENABLE_LOG) {
         Log.d("default-log", "addInterstitialAdCoverInner-> ${activity.javaClass.canonicalName}$duration")
     }
     val rootView = InterstitialCoverView(activity).also {
         it.setOnClickListener {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("default-log", "interstitial clicked:    ${activity.javaClass.canonicalName}")
             }
         }
@@ -39,13 +39,13 @@ fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
             }
 
             override fun onFinish() {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     Log.d("LOLAds-inst", "cover removeCoverView")
                 }
                 try {
                     mRootView.removeView(rootView)
                 } catch (e: Exception) {
-                    if (ListUtility.ENABLE_LOG) e.printStackTrace()
+                    if (AdDebugConfig.ENABLE_LOG) e.printStackTrace()
                 }
             }
         }.start()
@@ -58,7 +58,7 @@ fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
  * duration below 1 shows nothing.
  */
 fun showCoveringView(context: Context, rootLayout: FrameLayout?, duration: Long) {
-    if (ListUtility.ENABLE_LOG) {
+    if (AdDebugConfig.ENABLE_LOG) {
         Log.d("default-log", "showCoveringView ->$duration")
     }
     if (rootLayout == null || duration < 1) return
@@ -68,17 +68,17 @@ fun showCoveringView(context: Context, rootLayout: FrameLayout?, duration: Long)
         // layer would have no size.
         rootLayout.measure(0, 0)
         val layoutParams = FrameLayout.LayoutParams(rootLayout.width, rootLayout.height)
-        if (ListUtility.ENABLE_TEST) {
+        if (AdDebugConfig.ENABLE_TEST) {
             addLayout.setBackgroundColor(context.resources.getColor(R.color.color_FFFC757C))
         }
         rootLayout.addView(addLayout, layoutParams)
         // Swallow clicks so they don't reach the views underneath
         addLayout.setOnClickListener { }
     } catch (e: Exception) {
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             Log.d("default-log", "showCoveringView exception->${e.message}")
         }
-        if (ListUtility.ENABLE_LOG) {
+        if (AdDebugConfig.ENABLE_LOG) {
             e.printStackTrace()
         }
     }
@@ -89,13 +89,13 @@ fun showCoveringView(context: Context, rootLayout: FrameLayout?, duration: Long)
         }
 
         override fun onFinish() {
-            if (ListUtility.ENABLE_LOG) {
+            if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("LOLAds-inner", "cover removeCoverView")
             }
             try {
                 rootLayout.removeView(addLayout)
             } catch (e: Exception) {
-                if (ListUtility.ENABLE_LOG) {
+                if (AdDebugConfig.ENABLE_LOG) {
                     e.printStackTrace()
                 }
             }

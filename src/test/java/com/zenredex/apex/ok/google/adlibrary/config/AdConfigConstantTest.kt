@@ -1,6 +1,5 @@
 package com.zenredex.apex.ok.google.adlibrary.config
 
-import com.vungle.warren.utility.ListUtility
 import com.zenredex.apex.ok.google.adlibrary.AdLibTest
 import com.zenredex.apex.ok.google.adlibrary.HOUR
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
@@ -60,21 +59,21 @@ class AdConfigConstantTest : AdLibTest() {
     fun testModesSwapInTestUnits() {
         setConfig("""{"EagleVPN_t": {"data": [{"config": [["admob_banner", {"a": 100}], ["admob_native", {"b": 100}],
             ["admob_inst", {"c": 100}], ["admob_open", {"d": 100}], ["admob_rewarded", {"e": 100}], ["max_inst", {"f": 100}]]}]}}""")
-        ListUtility.ENABLE_TEST = true
+        AdDebugConfig.ENABLE_TEST = true
         try {
-            ListUtility.TEST_MODE = 2
+            AdDebugConfig.TEST_MODE = 2
             assertEquals(
                 listOf("6300978111", "2247696110", "1033173712", "3419835294", "5224354917", "f"),
                 getConfig("t").layers.map { it.adId.substringAfter("ca-app-pub-3940256099942544/") })
-            ListUtility.TEST_MODE = 1
+            AdDebugConfig.TEST_MODE = 1
             getConfig("t").run {
                 assertEquals(listOf(AdType.ADMOB_INST, AdType.ADMOB_OPEN, AdType.ADMOB_REWARD, AdType.ADMOB_NATIVE), priorList)
                 assertFalse(showIntervalEnable)
             }
-            ListUtility.TEST_MODE = 3
+            AdDebugConfig.TEST_MODE = 3
             assertEquals("c", getConfig("t").layers[2].adId)
         } finally {
-            ListUtility.ENABLE_TEST = false
+            AdDebugConfig.ENABLE_TEST = false
         }
     }
 }

@@ -1,10 +1,9 @@
-package com.vungle.warren.utility
+package com.zenredex.apex.ok.google.adlibrary.config
 
 /**
- * The ad library's switches (the callers reach them under this name). MainApplication sets them at
- * start.
+ * The ad library's switches. MainApplication sets them at start.
  */
-object ListUtility {
+object AdDebugConfig {
     /**
      * Writes the library's debug logs.
      */
