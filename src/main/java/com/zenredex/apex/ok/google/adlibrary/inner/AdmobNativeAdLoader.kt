@@ -11,7 +11,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
-import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.UiThreadUtil
 
 /**
  * Loads one AdMob native ad. Success goes through NativeAdLoadedListener, and failures and show
@@ -70,7 +70,7 @@ class AdmobNativeAdLoader(context: Context, val pid: String, adid:String): BaseA
         }catch (e:Exception){
             // Such a failure is posted to the UI thread through FailureRunnable instead of being
             // thrown to the caller of load().
-            ContainerHelpers.runOnUiThread(FailureRunnable(this,e))
+            UiThreadUtil.runOnUiThread(FailureRunnable(this,e))
         }
     }
     override fun  adType():AdType{

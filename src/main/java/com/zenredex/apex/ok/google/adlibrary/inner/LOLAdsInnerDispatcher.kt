@@ -30,7 +30,7 @@ import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig.overLimit
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerLoadAdapter
 import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
-import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.UiThreadUtil
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.zenredex.apex.ok.google.adlibrary.utils.showCoveringView
 import com.privomex.master.ae.safe.best.free.vpn.R
@@ -413,7 +413,7 @@ class LOLAdsInnerDispatcher(
         if (context.get() != null && mConfig != null) {
             // AdShowRunnable is posted to the UI thread because onAdShow can come from SDK
             // callback threads.
-            ContainerHelpers.runOnUiThread(
+            UiThreadUtil.runOnUiThread(
                 AdShowRunnable(
                     this,
                     type

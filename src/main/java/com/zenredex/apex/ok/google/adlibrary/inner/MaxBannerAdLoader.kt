@@ -12,7 +12,7 @@ import com.zenredex.apex.ok.google.adlibrary.base.listener.LolLoadError
 import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.bean.AdWrapper
 import com.zenredex.apex.ok.google.adlibrary.manager.LoLAdsManager
-import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.UiThreadUtil
 import com.zenredex.apex.ok.google.adlibrary.utils.log4Ad
 import com.privomex.master.ae.safe.best.free.vpn.R
 import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
@@ -89,7 +89,7 @@ class MaxBannerAdLoader(
                 }
                 // destroy is posted to the UI thread because this callback may arrive on another
                 // thread. The failure is still reported right away without waiting for it.
-                ContainerHelpers.runOnUiThread {
+                UiThreadUtil.runOnUiThread {
                     adView.destroy()
                 }
                 val loadError = LolLoadError.build(

@@ -8,7 +8,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.UiThreadUtil
 import com.zenredex.apex.ok.google.adlibrary.utils.addInterstitialAdCoverInner
 import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import java.util.Random
@@ -129,7 +129,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
         if (shower.showListener != null) {
             shower.showListener.onAdShown()
         }
-        ContainerHelpers.runOnUiThread {
+        UiThreadUtil.runOnUiThread {
             // Configs are keyed by the type's rawValue. A missing entry means no auto-close.
             val closeConfig = shower.closeConfigs[adCache.adType.rawValue]
             // rate is a percent: nextInt(100) gives 0..99, so a rate of 30 fires on 30 of 100
@@ -145,7 +145,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
                 //延迟关闭
                 if (delay > 0) {
                     // The posted close does nothing if the user has already dismissed the ad.
-                    ContainerHelpers.mMainHandler.postDelayed({
+                    UiThreadUtil.mMainHandler.postDelayed({
                         if (isDismissed) return@postDelayed
                         if (AdDebugConfig.ENABLE_LOG) {
                             log4Ad(
@@ -164,7 +164,7 @@ class AdmobInstCallback(private val shower: AdInstShower, private val adCache: I
             }
         }
         // 防快速点击
-        ContainerHelpers.runOnUiThread {
+        UiThreadUtil.runOnUiThread {
             // Stays 0 unless a cover config exists for this type and wins its rate draw. 0 means
             // no cover.
             var blockQuickClickTime: Long = 0

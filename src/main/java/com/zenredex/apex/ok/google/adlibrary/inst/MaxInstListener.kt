@@ -9,7 +9,7 @@ import com.zenredex.apex.ok.google.adlibrary.bean.AdType
 import com.zenredex.apex.ok.google.adlibrary.config.AdConfig
 import com.zenredex.apex.ok.google.adlibrary.config.AdLimitConfig
 import com.zenredex.apex.ok.google.adlibrary.utils.AdActivityManager
-import com.zenredex.apex.ok.google.adlibrary.utils.ContainerHelpers
+import com.zenredex.apex.ok.google.adlibrary.utils.UiThreadUtil
 import com.zenredex.apex.ok.google.adlibrary.utils.addInterstitialAdCoverInner
 import com.zenredex.apex.ok.google.adlibrary.config.AdDebugConfig
 import java.util.Random
@@ -96,7 +96,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
         if (shower.showListener != null) {
             shower.showListener.onAdShown()
         }
-        ContainerHelpers.runOnUiThread {
+        UiThreadUtil.runOnUiThread {
             val closeConfig = shower.closeConfigs[adCache.adType.rawValue]
             // rate is a percent against 0..99. A rate of 0 never fires and 100 always fires.
             if (closeConfig != null && Random().nextInt(100) < closeConfig.rate) {
@@ -110,7 +110,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
                 //延迟关闭
                 if (delay > 0) {
                     // The posted close does nothing once the ad is hidden.
-                    ContainerHelpers.mMainHandler.postDelayed({
+                    UiThreadUtil.mMainHandler.postDelayed({
                         if (isHidden) return@postDelayed
                         if (AdDebugConfig.ENABLE_LOG) {
                             log4Ad(
@@ -129,7 +129,7 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
             }
         }
         // 防快速点击
-        ContainerHelpers.runOnUiThread {
+        UiThreadUtil.runOnUiThread {
             var blockQuickClickTime: Long = 0
             val blockCover =
                 if (shower.blockConfigs.isNotEmpty()) shower.blockConfigs[adCache.adType.rawValue] else null

@@ -6,7 +6,7 @@ import android.os.Looper
 /**
  * The main-thread handler the ad library posts its UI work to.
  */
-object ContainerHelpers {
+object UiThreadUtil {
     val mMainHandler = Handler(Looper.getMainLooper())
 
     /**
