@@ -38,11 +38,11 @@ class AdmobBannerAdLoader(context: Context, val pid:String, adid:String, var adS
                     if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"show","onAdOpened")
                     baseAdCallback?.onAdClicked()
                 }
-                override fun onAdFailedToLoad(p0: LoadAdError) {
-                    super.onAdFailedToLoad(p0)
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    super.onAdFailedToLoad(loadAdError)
 
                     if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_BANNER,"load","onAdFailedToLoad")
-                    val adE = LolLoadError.build(pid, adid,AdType.ADMOB_BANNER,p0)
+                    val adE = LolLoadError.build(pid, adid,AdType.ADMOB_BANNER,loadAdError)
                     responseFail(adE)
                 }
                 override fun onAdLoaded() {

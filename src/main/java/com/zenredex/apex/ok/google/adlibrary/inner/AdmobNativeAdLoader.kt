@@ -35,14 +35,14 @@ class AdmobNativeAdLoader(context: Context, val pid: String, adid:String): BaseA
                 // onAdClicked.
                 super.onAdOpened()
             }
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
-                if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"load","onAdFailedToLoad"+p0.code)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                super.onAdFailedToLoad(loadAdError)
+                if(AdDebugConfig.ENABLE_LOG) log4Ad(AdType.ADMOB_NATIVE,"load","onAdFailedToLoad"+loadAdError.code)
                 val adE = LolLoadError.build(
                     pid,
                     adid,
                     AdType.ADMOB_NATIVE,
-                    p0
+                    loadAdError
                 )
                 responseFail(adE)
             }

@@ -80,7 +80,7 @@ class MaxBannerAdLoader(
                 this@MaxBannerAdLoader.baseAdCallback?.onAdClosed()
             }
 
-            override fun onAdLoadFailed(s: String, maxError: MaxError?) {
+            override fun onAdLoadFailed(adUnitId: String, maxError: MaxError?) {
                 if (AdDebugConfig.ENABLE_LOG) {
                     if (maxError != null) adType().log4Ad(
                         "load",

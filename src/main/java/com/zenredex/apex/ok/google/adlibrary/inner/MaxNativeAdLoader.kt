@@ -50,8 +50,8 @@ class MaxNativeAdLoader(
                 }
             }
 
-            override fun onNativeAdLoadFailed(s: String, maxError: MaxError?) {
-                super.onNativeAdLoadFailed(s, maxError)
+            override fun onNativeAdLoadFailed(adUnitId: String, maxError: MaxError?) {
+                super.onNativeAdLoadFailed(adUnitId, maxError)
                 if (AdDebugConfig.ENABLE_LOG) {
                     maxError?.let {
                         log4Ad(AdType.MAX_NATIVE, "load", "onAdFailedToLoad: $it")

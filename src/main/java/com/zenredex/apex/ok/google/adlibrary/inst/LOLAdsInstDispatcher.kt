@@ -16,19 +16,19 @@ object LOLAdsInstDispatcher {
     //有缓存广告，未过期，并且在展示间隔后，广告可展示
     //广告调用成功后，在两次广告展示上，限制一定的时间间隔。
     @JvmStatic
-    fun canShow(innerId: String): Boolean {
+    fun canShow(place: String): Boolean {
         var result = false
-        InstAdCacheManager.Companion.instance.getAdCache(innerId, false)?.let {
+        InstAdCacheManager.instance.getAdCache(place, false)?.let {
             var isValid = it.isValid()
             // Only blocks showing when the tag's interval check is enabled and the global interval
             // has not yet passed.
-            val outInstInterval = AdConfigConstant.getConfig(innerId).showIntervalEnable
+            val inInstInterval = AdConfigConstant.getConfig(place).showIntervalEnable
                     && !AdLimitConfig.outOfInstInterval()
             if (AdDebugConfig.ENABLE_LOG) Log.d(
-                "LOLAds-inst", "$innerId canShow isValid: $isValid; outInstInterval: ${!outInstInterval}"
+                "LOLAds-inst", "$place canShow isValid: $isValid; outInstInterval: ${!inInstInterval}"
             )
             // No cache for the tag leaves result false.
-            result = isValid && !outInstInterval
+            result = isValid && !inInstInterval
         }
         return result
     }

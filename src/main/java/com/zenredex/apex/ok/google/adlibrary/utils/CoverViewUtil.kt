@@ -20,7 +20,7 @@ fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
     if (AdDebugConfig.ENABLE_LOG) {
         Log.d("default-log", "addInterstitialAdCoverInner-> ${activity.javaClass.canonicalName}$duration")
     }
-    val rootView = InterstitialCoverView(activity).also {
+    val coverView = InterstitialCoverView(activity).also {
         it.setOnClickListener {
             if (AdDebugConfig.ENABLE_LOG) {
                 Log.d("default-log", "interstitial clicked:    ${activity.javaClass.canonicalName}")
@@ -28,11 +28,11 @@ fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
         }
     }
     if (activity.window.decorView !is FrameLayout) return
-    val mRootView = activity.window.decorView as FrameLayout
+    val decorView = activity.window.decorView as FrameLayout
     // Added 100 ms later rather than at once. The removal timer starts only after the view is
     // added, so the cover stays about duration + 100 ms in total.
-    mRootView.postDelayed({
-        mRootView.addView(rootView, FrameLayout.LayoutParams(-1, -1))
+    decorView.postDelayed({
+        decorView.addView(coverView, FrameLayout.LayoutParams(-1, -1))
         // Remove the cover once the duration has elapsed
         object : CountDownTimer(duration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
@@ -43,7 +43,7 @@ fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
                     Log.d("LOLAds-inst", "cover removeCoverView")
                 }
                 try {
-                    mRootView.removeView(rootView)
+                    decorView.removeView(coverView)
                 } catch (e: Exception) {
                     if (AdDebugConfig.ENABLE_LOG) e.printStackTrace()
                 }
