@@ -181,7 +181,7 @@ public final class AdConfigConstant {
             if (!TextUtils.isEmpty(value)) {
               // The lookup is lowercased, so names match regardless of case. Unknown names are
               // dropped.
-              AdConfig.AfterClick afterClick = (AdConfig.AfterClick) AdConfig.AfterClick.ENUM_MAP.get(value.toLowerCase(Locale.ROOT));
+              AdConfig.AfterClick afterClick = AdConfig.AfterClick.ENUM_MAP.get(value.toLowerCase(Locale.ROOT));
               if (afterClick != null) {
                 afterClickMap.put(key, afterClick);
               }
@@ -198,7 +198,7 @@ public final class AdConfigConstant {
             int limit = limitObject.getInt(key);
             // Limit keys resolve to AdType case-insensitively. Keys that match no type are
             // ignored.
-            AdType adType = (AdType) AdType.ENUM_MAP.get(key.toLowerCase(Locale.ROOT));
+            AdType adType = AdType.ENUM_MAP.get(key.toLowerCase(Locale.ROOT));
             if (adType != null) {
               limitMap.put(adType, limit);
             }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -330,7 +329,7 @@ class LOLAdsInnerDispatcher(
                             if (nativeAd.icon != null) {
                                 mIcon.setImageDrawable(nativeAd.icon!!.drawable)
                             }
-                            (curAdView.findViewById<View>(R.id.tv_event_bt) as TextView).text =
+                            curAdView.findViewById<TextView>(R.id.tv_event_bt).text =
                                 nativeAd.callToAction
                             // The asset views are registered before setNativeAd so the SDK can
                             // track them. The clickable flags are set afterwards so they follow

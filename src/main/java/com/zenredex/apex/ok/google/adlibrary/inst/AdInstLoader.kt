@@ -120,8 +120,7 @@ class AdInstLoader(private var mContext: Context, private var mPlace: String, pr
      * size.
      */
     private fun loadNext() {
-        val strIndex = ""
-        sbLoadLink.append(" -> ${strIndex}")
+        sbLoadLink.append(" -> ")
         mCurPriorIndex.getAndIncrement()
 
         ("load next index: ${mCurPriorIndex.get()}...").let {

@@ -69,11 +69,6 @@ class MaxInstListener(private val shower: AdInstShower, private val adCache: Ins
         if (shower.showListener != null) {
             shower.showListener.onAdShowFailed(showError)
         }
-        // These reads have no effect.
-        if (adCache != null && error != null) {
-            error.code
-            error.message
-        }
     }
 
     override fun onAdDisplayed(ad: MaxAd) {

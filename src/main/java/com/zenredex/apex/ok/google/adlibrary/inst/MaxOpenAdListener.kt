@@ -91,11 +91,6 @@ class MaxOpenAdListener(private val shower: AdInstShower, private val adCache: I
         if (shower.showListener != null) {
             shower.showListener.onAdShowFailed(showError)
         }
-        // These reads have no effect.
-        if (adCache != null && error != null) {
-            error.code
-            error.message
-        }
     }
 
 }

@@ -42,13 +42,9 @@ class AdRewardedLoader(var mContext: Activity, var mLoadListener: AdLoadListener
     var mHandler: InitHandler? = null
     lateinit var mRewardedAd: MaxRewardedAd
 
-    /**
-     * The cast assumes priorList is already an ArrayList; any other list type fails here at
-     * construction.
-     */
     init {
         mConfig = AdConfigConstant.getConfig(mPlace)
-        mPriorList = mConfig.priorList as ArrayList<AdType>
+        mPriorList = mConfig.priorList
         if (AdDebugConfig.ENABLE_LOG) {
             Log.d("LOLAds-rewarded", "$mPlace load adConfig: $mConfig")
         }

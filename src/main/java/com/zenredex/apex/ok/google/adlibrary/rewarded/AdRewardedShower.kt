@@ -38,8 +38,7 @@ class AdRewardedShower(
     init {
         mConfig = AdConfigConstant.getConfig("reward_add_hour2")
         if (AdDebugConfig.ENABLE_LOG) {
-            var desc = "adConfig: $mConfig"
-            Log.d("LOLAds-rewarded", "$mPlace show $desc")
+            Log.d("LOLAds-rewarded", "$mPlace show adConfig: $mConfig")
         }
     }
 
@@ -140,10 +139,6 @@ class AdRewardedShower(
                 log4Ad(shower.mPlace, cache.adType, "show", "show failed")
             }
             shower.mShowListener?.onAdShowFailed(null)
-            error?.let {
-                val errorCode = it.code
-                val errorMsg = it.message
-            }
         }
 
         override fun onRewardedVideoStarted(ad: MaxAd?) {

@@ -42,7 +42,7 @@ class RewardedAdCache(val adType: AdType?, val mAd: Any?) {
         } else if (adType == AdType.MAX_REWARDED) {
             // Here a mismatched type is not caught and the cast throws.
             val adUnitId = (mAd as MaxRewardedAd).adUnitId
-            val isReady = (mAd as MaxRewardedAd).isReady
+            val isReady = mAd.isReady
             if (AdDebugConfig.ENABLE_LOG) {
                 log4Ad(adType, "cache", "isValid: isReady = $isReady, notExpire = $notExpire, id = $adUnitId")
             }
