@@ -32,7 +32,7 @@ fun addInterstitialAdCoverInner(activity: Activity, duration: Long) {
     // Added 100 ms later rather than at once. The removal timer starts only after the view is
     // added, so the cover stays about duration + 100 ms in total.
     decorView.postDelayed({
-        decorView.addView(coverView, FrameLayout.LayoutParams(-1, -1))
+        decorView.addView(coverView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         // Remove the cover once the duration has elapsed
         object : CountDownTimer(duration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
