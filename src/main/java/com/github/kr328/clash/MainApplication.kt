@@ -115,8 +115,7 @@ class MainApplication : Application() {
             // Cannot be null here: the block above assigns the instance under a lock if it was
             // missing, and nothing in this method clears it.
             val lolAdsManager: LoLAdsManager = LoLAdsManager.instance!!
-            var adActivityManager: AdActivityManager
-            adActivityManager = AdActivityManager.getInstance()
+            val adActivityManager = AdActivityManager.getInstance()
             adActivityManager.setControl(lolAdsManager.mContext)
 
             try {
