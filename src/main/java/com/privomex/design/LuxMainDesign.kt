@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
  * Main screen: connect button with its progress ring, session countdown, add-time buttons and the
  * drawer. Clicks arrive through the binding's click ids 1 to 9 and leave as Requests.
  */
-class LuxMainDesign(context: Context, isConnect: Boolean) : Design<LuxMainDesign.Request>(context) {
+class LuxMainDesign(context: Context, networkAvailable: Boolean) : Design<LuxMainDesign.Request>(context) {
 
     val binding: DesignLuxMainBinding
 
@@ -49,7 +49,7 @@ class LuxMainDesign(context: Context, isConnect: Boolean) : Design<LuxMainDesign
         hour1Text = binding.hour1FreeTv.text
         hour2Text = binding.hour2FreeTv.text
         // Without a network the error view with its retry button is shown.
-        hideNotworkError(isConnect)
+        hideNotworkError(networkAvailable)
     }
 
     override val root: View

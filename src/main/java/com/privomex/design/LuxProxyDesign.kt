@@ -47,8 +47,8 @@ class LuxProxyDesign(context: Context, list: List<Country>, smartSelected:Boolea
             // The adapter reports a selected country by its string; it is wrapped with index 0
             // through the one-argument constructor.
             adapter = ChannelCountryAdapter(list, context, object : (String) -> Unit {
-                override fun invoke(p1: String) {
-                    requests.trySend(Request.Select(p1))
+                override fun invoke(name: String) {
+                    requests.trySend(Request.Select(name))
                 }
 
             })

@@ -82,10 +82,10 @@ class LuxCommonVpnUtil {
             HttpUtil.mInstance.doAsync(request, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                 }
-                override fun onResponse(httpCall: Call, call: Response) {
+                override fun onResponse(call: Call, response: Response) {
                     try {
-                        if (call.code == 200){
-                            val responseStr = call.body?.string()
+                        if (response.code == 200){
+                            val responseStr = response.body?.string()
                             if (responseStr != null){
                                 val jsonObject = JSONObject(responseStr)
                                 if (jsonObject.optString("status") == "Success"){
@@ -113,10 +113,10 @@ class LuxCommonVpnUtil {
             HttpUtil.mInstance.getCurrentVersion(getCurrentVersionUrl, packageName, object :Callback{
                 override fun onFailure(call: Call, e: IOException) {
                 }
-                override fun onResponse(httpCall: Call, call: Response) {
+                override fun onResponse(call: Call, response: Response) {
                     try {
-                        if (call.code == 200){
-                            val responseStr = call.body?.string()
+                        if (response.code == 200){
+                            val responseStr = response.body?.string()
                             if (responseStr != null){
                                 val jsonObject = JSONObject(responseStr)
                                 val status = jsonObject.optString("status")
@@ -153,10 +153,10 @@ class LuxCommonVpnUtil {
             HttpUtil.mInstance.getSubscribeUrl(getSubscribeUrl, packageName, object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                 }
-                override fun onResponse(httpCall: Call, call: Response) {
+                override fun onResponse(call: Call, response: Response) {
                     try {
-                        if (call.code == 200){
-                            val responseStr = call.body?.string()
+                        if (response.code == 200){
+                            val responseStr = response.body?.string()
                             if (responseStr != null){
                                 val jsonObject = JSONObject(responseStr)
                                 val status = jsonObject.optString("status")

@@ -13,6 +13,6 @@ class LuxCommonVpnUtilReportSelectNodeCallback : Callback {
 
     }
 
-    override fun onResponse(httpCall: Call, call: Response) {
+    override fun onResponse(call: Call, response: Response) {
     }
 }

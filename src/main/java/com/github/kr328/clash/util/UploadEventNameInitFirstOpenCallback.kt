@@ -16,12 +16,12 @@ class UploadEventNameInitFirstOpenCallback(private val context: Context) : Callb
 
     }
 
-    override fun onResponse(httpCall: Call, call: Response) {
+    override fun onResponse(call: Call, response: Response) {
         try {
             // Non-200 responses, a null body or any other status leave the flag unset, so a later
             // attempt can send it again.
-            if (call.code == 200) {
-                val responseStr = call.body?.string()
+            if (response.code == 200) {
+                val responseStr = response.body?.string()
                 if (responseStr != null) {
                     val jsonObject = JSONObject(responseStr)
                     // Unlike optString, getString throws when "status" is absent; the catch below

@@ -106,19 +106,19 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
             LolAdWrapper.shared.loadAd(this@LuxMainActivity, "inst_disconnect_connect", null)
         }
         active = withProfile { queryActive() }
-        val isConnect = HttpUtil.mInstance.isNetworkAvailable(this)
-        val design = LuxMainDesign(this,isConnect)
+        val networkAvailable = HttpUtil.mInstance.isNetworkAvailable(this)
+        val design = LuxMainDesign(this,networkAvailable)
         setContentDesign(design)
         // When the subscription URL is flagged as updated, the subscription is reloaded even if an
         // imported profile already exists.
         if(LuxPreferencesUtil.getBoolean("lux_subscribe_url_update")){
-            if (isConnect){
+            if (networkAvailable){
                 loadClash(design)
             }
         } else {
             // Otherwise the subscription is only fetched when there is no usable imported profile;
             // with no network nothing is fetched.
-            if ((active == null || active?.imported == false) && isConnect) {
+            if ((active == null || active?.imported == false) && networkAvailable) {
                 loadClash(design)// 获取订阅
             }
         }
@@ -323,7 +323,7 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
 
     suspend fun loadClash(design: LuxMainDesign) {
         val url = LuxPreferencesUtil.getString("lux_get_subscribe_url_new","")
-        val mode = LuxPreferencesUtil.getInt()
+        val version = LuxPreferencesUtil.getInt()
         // With no stored subscription URL nothing is imported; the shared VPN helper is
         // initialised and the loading view hidden.
         if(url.isEmpty()){
@@ -337,9 +337,9 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         try {
             design.withProcessing {
 
-                // Creates, fetches and activates the "Eagle<mode>" profile, then reads the active
+                // Creates, fetches and activates the "Eagle<version>" profile, then reads the active
                 // one back into active.
-                LoadClash(mode, url, this@LuxMainActivity)(it)
+                LoadClash(version, url, this@LuxMainActivity)(it)
                 val uuid = active!!.uuid
 
                 withProfile {
@@ -435,20 +435,20 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
                 )
             }
         }
-        val map = LuxCommonVpnUtil.shared.recommendNodesList
-        val lok = arrayListOf<OptimalBean>()
+        val recommendNodes = LuxCommonVpnUtil.shared.recommendNodesList
+        val recommendedProxies = arrayListOf<OptimalBean>()
         // Keeps only proxies whose title is in the recommended list, paired with their delay.
         res.proxies.map { proxy ->
-            map.forEach {
+            recommendNodes.forEach {
                 if(proxy.title == it){
-                   lok.add(OptimalBean(proxy.title, proxy.delay))
+                   recommendedProxies.add(OptimalBean(proxy.title, proxy.delay))
                 }
             }
         }
         // 自动优选时返回延迟最低的推荐节点
-        if (uiStore.isAutoOptimal && lok.size > 0) {
+        if (uiStore.isAutoOptimal && recommendedProxies.size > 0) {
             // Example: recommended nodes with delays 120 and 80 yield the one with delay 80.
-            return lok.minBy { bean -> bean.delay }.title
+            return recommendedProxies.minBy { bean -> bean.delay }.title
         }
         // Outside auto-optimal mode, or when no recommended node is present, the group's current
         // selection is returned.

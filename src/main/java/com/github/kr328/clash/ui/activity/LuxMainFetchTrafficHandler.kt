@@ -9,9 +9,9 @@ class LuxMainFetchTrafficHandler(
 ) {
 
     /**
-     * The traffic value is unused; each tick only triggers a fresh fetch.
+     * The tick value is unused; each tick only triggers a fresh fetch.
      */
-    suspend fun handle(traffic: Long) {
+    suspend fun handle(tick: Long) {
         withClash { forwardTraffic(design) }
     }
 }

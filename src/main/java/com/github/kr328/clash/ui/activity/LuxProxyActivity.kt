@@ -62,16 +62,16 @@ class LuxProxyActivity : BaseActivity<LuxProxyDesign>() {
             proxyGroup.proxies.forEach { pro ->
                 val title = pro.title
                 if (title.contains("-")) {
-                    val systemTitle = title.substring(0,title.indexOf("-"))
+                    val country = title.substring(0,title.indexOf("-"))
                     // Keeps everything after the first '-', so "A-B-C" yields country "A" and
                     // region "B-C"; a title with no '-' is never added to any country.
-                    val systemTitle2 = title.substring(title.indexOf("-")).substring(1,title.substring(title.indexOf("-")).length)
+                    val region = title.substring(title.indexOf("-")).substring(1,title.substring(title.indexOf("-")).length)
                     
-                    if (map.containsKey(systemTitle)) {
-                        map[systemTitle]?.add(Region(systemTitle2))
+                    if (map.containsKey(country)) {
+                        map[country]?.add(Region(region))
                         
                     } else {
-                        map[systemTitle] = mutableListOf(Region(systemTitle2))
+                        map[country] = mutableListOf(Region(region))
                     }
                     
                 }

@@ -80,8 +80,8 @@ class LuxSplashActivity : BaseActivity<LuxSplashDesign>() {
     private fun jumpMainActivity() {
         // Users who have not yet accepted the privacy prompt are sent to the consent screen first.
         // The current activity is finished in both cases.
-        val boolean = LuxPreferencesUtil.getBoolean("lux_accept_continue_click")
-        if (!boolean) {
+        val accepted = LuxPreferencesUtil.getBoolean("lux_accept_continue_click")
+        if (!accepted) {
             startActivity(
                 Intent(
                     this@LuxSplashActivity,
@@ -101,7 +101,7 @@ class LuxSplashActivity : BaseActivity<LuxSplashDesign>() {
 
     suspend fun loadClash() {
         val subscribe_url = LuxPreferencesUtil.getString("lux_get_subscribe_url_new", "")!!
-        val subScriptMaxCount = LuxPreferencesUtil.getInt()
+        val version = LuxPreferencesUtil.getInt()
         val active = withProfile {
             queryActive()
         }
@@ -114,13 +114,13 @@ class LuxSplashActivity : BaseActivity<LuxSplashDesign>() {
                 // With an empty URL the method returns here, and the config service below is not
                 // started.
                 if (subscribe_url.isEmpty()) return
-                commit(subscribe_url, subScriptMaxCount)
+                commit(subscribe_url, version)
             }
         } else {
             if (active == null || !active.imported) {
                 if (networkAvailable) {
                     if (subscribe_url.isEmpty()) return
-                    commit(subscribe_url, subScriptMaxCount)
+                    commit(subscribe_url, version)
                 }
             }
         }
@@ -131,11 +131,11 @@ class LuxSplashActivity : BaseActivity<LuxSplashDesign>() {
         }
     }
 
-    suspend fun commit(url: String, index: Int) {
+    suspend fun commit(url: String, version: Int) {
         try {
-            // The profile name comes from the stored int, e.g. index 3 gives "Eagle3". Every
+            // The profile name comes from the stored int, e.g. version 3 gives "Eagle3". Every
             // profile with that exact name is made active.
-            val name = "Eagle${index}"
+            val name = "Eagle${version}"
             withProfile {
                 val uuid = create(Profile.Type.Url, name)
                 patch(uuid, name, url, 0)
