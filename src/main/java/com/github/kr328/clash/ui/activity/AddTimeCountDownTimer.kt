@@ -2,7 +2,6 @@ package com.github.kr328.clash.ui.activity
 
 import com.github.kr328.clash.util.ConnectionTimeUtil
 import com.github.kr328.clash.util.MyCountDownTimer
-import com.privomex.design.LuxMainDesign
 
 /**
  * 加时按钮倒计时（15 秒）
@@ -18,7 +17,7 @@ class AddTimeCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         val millisToSeconds =
             ConnectionTimeUtil.mInstance.getMillisToSeconds(millisUntilFinished)
-        (activity.design as? LuxMainDesign)?.run {
+        activity.design?.run {
             // Type 1 updates the first free-hour label and type 2 the second; any other type
             // changes nothing.
             when (type) {
@@ -36,6 +35,6 @@ class AddTimeCountDownTimer(
      * Re-enables the add-time button for this type once the countdown ends.
      */
     override fun onFinish() {
-        (activity.design as? LuxMainDesign)?.updateAddTimeBtnState(type, true)
+        activity.design?.updateAddTimeBtnState(type, true)
     }
 }

@@ -32,8 +32,6 @@ class LuxAppsUsingActivity : BaseActivity<LuxAppsUsingDesign>() {
                             // Listing packages and loading each label and icon runs on IO, and the
                             // list goes back to the design only after every entry is built.
                             val apps = withContext(Dispatchers.IO) {
-                                val packageManager = packageManager
-
                                 packageManager.getInstalledPackages(
                                     PackageManager.GET_PERMISSIONS
                                 ).asSequence()
@@ -58,7 +56,7 @@ class LuxAppsUsingActivity : BaseActivity<LuxAppsUsingDesign>() {
                                         // Both applicationInfo reads assert non-null, so a package
                                         // without one throws here and ends the whole load.
                                         AppInfo(
-                                            it.packageName.toString(),
+                                            it.packageName,
                                             it.applicationInfo!!.loadLabel(packageManager).toString(),
                                             it.applicationInfo!!.loadIcon(packageManager).foreground(),
                                             it.firstInstallTime,

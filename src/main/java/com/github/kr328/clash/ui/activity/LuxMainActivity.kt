@@ -328,12 +328,12 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
         // initialised and the loading view hidden.
         if(url.isEmpty()){
             LuxCommonVpnUtil.shared.init()
-            design?.hideNotworkError(false)
-            design?.hideLoadingView(true)
+            design.hideNotworkError(false)
+            design.hideLoadingView(true)
             return
         }
 
-        design?.hideLoadingView(true)
+        design.hideLoadingView(true)
         try {
             design.withProcessing {
 
@@ -358,7 +358,7 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
 
             }
         }catch (e: Exception){
-            design?.hideNotworkError(false)
+            design.hideNotworkError(false)
             e.printStackTrace()
         }
     }

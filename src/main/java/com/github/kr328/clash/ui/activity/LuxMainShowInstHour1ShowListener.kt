@@ -14,10 +14,9 @@ class LuxMainShowInstHour1ShowListener(private val activity: LuxMainActivity) :
         // does nothing.
         if (!activity.countDownTimer.mCancelled) {
             activity.countDownTimer.cancel();
-            var currentTime: Long = activity.currentTime;
 
             //前边是 + 1小时
-            activity.timeLeft = currentTime +
+            activity.timeLeft = activity.currentTime +
                     TimeUnit.HOURS.toMillis(1);
 
             // The running timer is cancelled, given the new length, and restarted because its

@@ -76,8 +76,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
 
             if (type == 2) {
                 val protocolStatus = LuxPreferencesUtil.getString("LUX_PROTOCOL_STATUS", "")
-                val bean = LuxCommonVpnUtil.shared
-                bean.reportSelectNode(packageName, mNodeName, protocolStatus)
+                LuxCommonVpnUtil.shared.reportSelectNode(packageName, mNodeName, protocolStatus)
             }
 
             LuxAnalysisUtil.logEvent(eventId = "connection_results_view", data = null)
@@ -173,10 +172,9 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
      */
     val countDownTimer = object : MyCountDownTimer(timeLeft) {
         override fun onTick(millisUntilFinished: Long) {
-            val time = millisUntilFinished
-            val timeToHours = ConnectionTimeUtil.mInstance.getMillisToHours(time)
-            val timeToMinutes = ConnectionTimeUtil.mInstance.getMillisToMinutes(time)
-            val timeToSeconds = ConnectionTimeUtil.mInstance.getMillisToSeconds(time)
+            val timeToHours = ConnectionTimeUtil.mInstance.getMillisToHours(millisUntilFinished)
+            val timeToMinutes = ConnectionTimeUtil.mInstance.getMillisToMinutes(millisUntilFinished)
+            val timeToSeconds = ConnectionTimeUtil.mInstance.getMillisToSeconds(millisUntilFinished)
             design?.apply {
                 binding.hourTv.setText(timeToHours)
                 binding.minuteTv.setText(timeToMinutes)
@@ -196,7 +194,7 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
      */
     override fun onDestroy() {
         super.onDestroy()
-        countDownTimer?.cancel()
+        countDownTimer.cancel()
     }
 
     /**
@@ -223,11 +221,11 @@ class LuxResultActivity :BaseActivity<LuxResultDesign>(){
     class ResultAdStyle : AdInnerLoadAdapter() {
 
         override fun getMaxLayoutResId(): Int {
-            return com.privomex.master.ae.safe.best.free.vpn.R.layout.layout_max_result
+            return R.layout.layout_max_result
         }
 
         override fun getAdmobLayoutResId(): Int {
-            return com.privomex.master.ae.safe.best.free.vpn.R.layout.layout_admob_result
+            return R.layout.layout_admob_result
         }
 
     }

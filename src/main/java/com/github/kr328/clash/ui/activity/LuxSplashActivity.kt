@@ -125,8 +125,7 @@ class LuxSplashActivity : BaseActivity<LuxSplashDesign>() {
             }
         }
         // The load-config service is started only when clash is not already running.
-        val foregroundService = !clashRunning
-        if (foregroundService) {
+        if (!clashRunning) {
             startForegroundServiceCompat(Intent(this, LuxLoadConfigService::class.java))
         }
     }
