@@ -90,7 +90,7 @@ class LolAdWrapper {
      */
     fun loadRewardAd(activity: Activity, listener: LoLLoadListener? = null) {
         if (activity.isFinishing) return
-        val loader = AdRewardedLoader(activity, LolAdWrapperLoadRewardAd1(Ref.IntRef(), activity, listener))
+        val loader = AdRewardedLoader(activity, RewardAdLoadListener(Ref.IntRef(), activity, listener))
         loader.mHandler = loader.InitHandler(Looper.getMainLooper())
         loader.loadNext()
     }

@@ -153,9 +153,9 @@ class LuxMainActivity : BaseActivity<LuxMainDesign>() {
                             if (uiStore.isAutoOptimal) {
                                 recommendStartClash()
                             } else if (design.connectType == 2) {
-                                StartClashTask2(this@LuxMainActivity, design)(this@LuxMainActivity)
+                                StartClashSwitchTask(this@LuxMainActivity, design)(this@LuxMainActivity)
                             } else {
-                                StartClashTask1(this@LuxMainActivity, design)(this@LuxMainActivity)
+                                StartClashConnectTask(this@LuxMainActivity, design)(this@LuxMainActivity)
                             }
                         }
                         LuxMainDesign.Request.StopClash ->{

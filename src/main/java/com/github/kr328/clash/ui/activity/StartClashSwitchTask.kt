@@ -4,9 +4,9 @@ import com.privomex.design.LuxMainDesign
 
 import kotlinx.coroutines.CoroutineScope
 
-class StartClashTask2(private val activity: LuxMainActivity, private val design: LuxMainDesign) {
+class StartClashSwitchTask(private val activity: LuxMainActivity, private val design: LuxMainDesign) {
     /**
-     * The scope argument is unused; only the fixed value 2 differs from StartClashTask1.
+     * The scope argument is unused; only the fixed value 2 differs from StartClashConnectTask.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         activity.startClash(design, 2)

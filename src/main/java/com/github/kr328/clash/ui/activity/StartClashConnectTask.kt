@@ -4,9 +4,9 @@ import com.privomex.design.LuxMainDesign
 
 import kotlinx.coroutines.CoroutineScope
 
-class StartClashTask1(private val activity: LuxMainActivity, private val design: LuxMainDesign) {
+class StartClashConnectTask(private val activity: LuxMainActivity, private val design: LuxMainDesign) {
     /**
-     * The scope argument is unused; only the fixed value 1 differs from StartClashTask2.
+     * The scope argument is unused; only the fixed value 1 differs from StartClashSwitchTask.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         activity.startClash(design, 1)

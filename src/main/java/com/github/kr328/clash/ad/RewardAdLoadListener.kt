@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Load listener bound to the fixed placement "reward_add_hour2"; the failure counter is a shared
  * IntRef, so callers reusing one ref across loads count failures together.
  */
-class LolAdWrapperLoadRewardAd1(
+class RewardAdLoadListener(
     private val loadFailNum: Ref.IntRef,
     private val act: Activity,
     private val listener: LolAdWrapper.LoLLoadListener?
