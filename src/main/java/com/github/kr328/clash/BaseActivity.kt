@@ -22,9 +22,6 @@ import kotlin.coroutines.suspendCoroutine
  * receives the service broadcasts (through remote.Remote) and its own lifecycle as events.
  */
 abstract class BaseActivity<D : Design<*>> : AppCompatActivity(), CoroutineScope by MainScope() {
-    /**
-     * The order is read by ordinal (MainEventHandler): keep it.
-     */
     enum class Event {
         ServiceRecreated,
         ActivityStart,

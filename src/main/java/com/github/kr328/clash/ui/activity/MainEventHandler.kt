@@ -5,22 +5,22 @@ import com.privomex.design.LuxMainDesign
 
 class MainEventHandler(private val activity: LuxMainActivity, private val design: LuxMainDesign) {
     suspend operator fun invoke(event: BaseActivity.Event) {
-        // Dispatch on the event's position in BaseActivity.Event
-        when (event.ordinal) {
-            0, 1, 5, 6 -> {
+        when (event) {
+            BaseActivity.Event.ServiceRecreated, BaseActivity.Event.ActivityStart,
+            BaseActivity.Event.ProfileLoaded, BaseActivity.Event.ProfileChanged -> {
                 activity.fetch(design)
             }
-            // Same fetch as above, then connectionTime(false); case 4 passes true instead.
-            3 -> {
+            // Same fetch as above, then connectionTime(false); ClashStart passes true instead.
+            BaseActivity.Event.ClashStop -> {
                 activity.fetch(design)
                 activity.connectionTime(false)
             }
-            4 -> {
+            BaseActivity.Event.ClashStart -> {
                 activity.fetch(design)
                 activity.connectionTime(true)
             }
-            // Unlisted ordinals such as 2 are ignored.
-            7 -> activity.onResume(design)
+            // Unlisted events such as ActivityStop are ignored.
+            BaseActivity.Event.ActivityResume -> activity.onResume(design)
             else -> {}
         }
     }
