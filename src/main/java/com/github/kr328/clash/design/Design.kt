@@ -37,8 +37,7 @@ abstract class Design<R>(val context: Context) : CoroutineScope by CoroutineScop
             activityRoot.setOnInsertsChangedListener { insets ->
                 if(insets != surface.insets) {
                     surface.insets = insets
-                    // data binding id of the insets property
-                    surface.notifyPropertyChanged(7)
+                    surface.notifyPropertyChanged(BR.insets)
                 }
             }
             // Forces an immediate insets pass so the surface gets current values instead of

@@ -216,13 +216,13 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
     private boolean onChangeSelfSurface(Surface selfSurface, int fieldId) {
         // Field id 0 means the whole object changed; field id 7 is one property of it; both force
         // the inset padding to be recomputed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.insets) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -373,8 +373,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // The value passed identifies the property for observers; each setter passes its own id.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.self);
         super.requestRebind();
     }
     @Override
@@ -383,7 +382,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.profileName);
         super.requestRebind();
     }
     @Override
@@ -392,7 +391,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.clashRunning);
         super.requestRebind();
     }
     @Override
@@ -401,7 +400,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.areaName);
         super.requestRebind();
     }
     @Override

@@ -102,7 +102,7 @@ public final class DesignLuxProxyBindingImpl extends DesignLuxProxyBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.self);
         super.requestRebind();
     }
     @Override
@@ -118,13 +118,13 @@ public final class DesignLuxProxyBindingImpl extends DesignLuxProxyBinding  {
      * ignored.
      */
     private boolean onChangeSelfSurface(Surface selfSurface, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 7) {
+        else if (fieldId == BR.insets) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

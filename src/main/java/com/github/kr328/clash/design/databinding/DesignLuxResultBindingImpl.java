@@ -130,12 +130,12 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
     private boolean onChangeSurface(Surface surface, int i) {
         // Property id 0 signals that the whole object changed. Id 7 is the only single property
         // that affects this layout; any other id leaves the binding clean.
-        if (i == 0) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (i != 7) {
+        } else if (i != BR.insets) {
             return false;
         } else {
             synchronized (this) {
@@ -151,8 +151,7 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        // 10 is the generated id of the self property, and it is reported to property listeners.
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.self);
         super.requestRebind();
     }
 

@@ -101,12 +101,12 @@ public final class DesignLuxWebBindingImpl extends DesignLuxWebBinding {
     private boolean onChangeSurface(Surface surface, int i) {
         // Whole-object change (id 0) or property 7 marks the binding dirty; other property ids are
         // ignored.
-        if (i == 0) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (i != 7) {
+        } else if (i != BR.insets) {
             return false;
         } else {
             synchronized (this) {
@@ -122,7 +122,7 @@ public final class DesignLuxWebBindingImpl extends DesignLuxWebBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.self);
         super.requestRebind();
     }
 
