@@ -54,7 +54,7 @@ public final class DesignLuxMainBindingImpl extends DesignLuxMainBinding impleme
         sViewsWithIds.put(R.id.hour1FreeTv, 28);
         sViewsWithIds.put(R.id.hour2FreeTv, 29);
         sViewsWithIds.put(R.id.llSlide, 30);
-        sViewsWithIds.put(com.applovin.mediation.R.id.image_view, 31);
+        sViewsWithIds.put(R.id.image_view, 31);
     }
     @NonNull
     public final LinearLayout mboundView1;

@@ -52,8 +52,7 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
         sViewsWithIds.put(R.id.contentLayout, 11);
         sViewsWithIds.put(R.id.pb_location, 12);
         sViewsWithIds.put(R.id.iv_location, 13);
-        // This id comes from the ad library's resource class rather than the app's own.
-        sViewsWithIds.put(com.applovin.sdk.R.id.content, 14);
+        sViewsWithIds.put(R.id.content, 14);
         sViewsWithIds.put(R.id.frame_ad, 15);
         sViewsWithIds.put(R.id.addTimeLayout, 16);
         sViewsWithIds.put(R.id.hourTv, 17);

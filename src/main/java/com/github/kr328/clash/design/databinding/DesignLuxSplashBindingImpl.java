@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.mediation.R;
+import com.privomex.master.ae.safe.best.free.vpn.R;
 
 /**
  * Only bit 2, the initial bind, is used. executeBindings just clears it because the layout binds
@@ -27,8 +27,7 @@ public final class DesignLuxSplashBindingImpl extends DesignLuxSplashBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // The first id comes from the mediation library's resource class, and the remaining ids
-        // come from the app's own class. Slot 1 is mapped but is not exposed as a field.
+        // Slot 1 is mapped but is not exposed as a field.
         sViewsWithIds.put(R.id.image_view, 1);
         sViewsWithIds.put(com.privomex.master.ae.safe.best.free.vpn.R.id.splash_tv, 2);
         sViewsWithIds.put(com.privomex.master.ae.safe.best.free.vpn.R.id.edit_btn, 3);

@@ -19,10 +19,8 @@ public final class LuxDialogFetchStatusBindingImpl extends LuxDialogFetchStatusB
     public long mDirtyFlags = -1;
 
     static {
-        // The text view's id comes from another library's resource class; the layout must use that
-        // same id or slot 2 stays null.
         sViewsWithIds.put(R.id.progress_indicator, 1);
-        sViewsWithIds.put(com.unity3d.ads.R.id.text, 2);
+        sViewsWithIds.put(R.id.text, 2);
     }
 
     public LuxDialogFetchStatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
