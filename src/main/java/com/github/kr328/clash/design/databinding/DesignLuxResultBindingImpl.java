@@ -70,12 +70,12 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 24, sIncludes, sViewsWithIds));
     }
 
-    private DesignLuxResultBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, (RelativeLayout) objArr[20], (RelativeLayout) objArr[22], (LinearLayout) objArr[16], (ImageView) objArr[8], (TextView) objArr[14], (LinearLayout) objArr[11], (FrameLayout) objArr[15], (FrameLayout) objArr[1], (TextView) objArr[17], (ImageView) objArr[13], (TextView) objArr[18], (ProgressBar) objArr[12], (RelativeLayout) objArr[3], (TextView) objArr[19], (ImageView) objArr[9], (TextView) objArr[10]);
+    private DesignLuxResultBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (RelativeLayout) bindings[20], (RelativeLayout) bindings[22], (LinearLayout) bindings[16], (ImageView) bindings[8], (TextView) bindings[14], (LinearLayout) bindings[11], (FrameLayout) bindings[15], (FrameLayout) bindings[1], (TextView) bindings[17], (ImageView) bindings[13], (TextView) bindings[18], (ProgressBar) bindings[12], (RelativeLayout) bindings[3], (TextView) bindings[19], (ImageView) bindings[9], (TextView) bindings[10]);
         // The all-ones value keeps the binding dirty while construction is still running; it is
         // replaced by the initial bit below.
         this.mDirtyFlags = -1L;
-        this.mboundView0 = (LinearLayout) objArr[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -117,24 +117,24 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only observable slot 0 (the surface) is registered; changes reported for any other slot
         // are ignored.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeSurface((Surface) obj, i2);
+        return onChangeSurface((Surface) object, fieldId);
     }
 
-    private boolean onChangeSurface(Surface surface, int i) {
+    private boolean onChangeSurface(Surface surface, int fieldId) {
         // Property id 0 signals that the whole object changed. Id 7 is the only single property
         // that affects this layout; any other id leaves the binding clean.
-        if (i == BR._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (i != BR.insets) {
+        } else if (fieldId != BR.insets) {
             return false;
         } else {
             synchronized (this) {
@@ -156,17 +156,16 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
-        long j;
-        int i = 0;
+        long dirtyFlags;
+        int selfSurfaceInsetsTop = 0;
         synchronized (this) {
             // Flags are read and cleared together under the lock, so a change that arrives during
             // binding sets new bits and triggers another pass instead of being lost.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         LuxResultDesign luxResultDesign = this.mSelf;
-        int i2 = 0;
-        long j2 = j & 15;
+        long j2 = dirtyFlags & 15;
         if (j2 != 0) {
             Surface surface = luxResultDesign != null ? luxResultDesign.getSurface() : null;
             // Registration happens even when the surface is null, which drops the listener on the
@@ -174,14 +173,13 @@ public final class DesignLuxResultBindingImpl extends DesignLuxResultBinding {
             updateRegistration(0, surface);
             Insets insets = surface != null ? surface.getInsets() : null;
             if (insets != null) {
-                i2 = insets.getTop();
+                selfSurfaceInsetsTop = insets.getTop();
             }
             // With a null design, surface or insets the padding becomes 0, for example after
             // setSelf(null).
-            i = i2;
         }
         if (j2 != 0) {
-            ViewBindingAdapter.setPaddingTop(this.mboundView0, i);
+            ViewBindingAdapter.setPaddingTop(this.mboundView0, selfSurfaceInsetsTop);
         }
     }
 }

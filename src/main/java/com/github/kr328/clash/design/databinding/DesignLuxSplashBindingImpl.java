@@ -39,10 +39,10 @@ public final class DesignLuxSplashBindingImpl extends DesignLuxSplashBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private DesignLuxSplashBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, (TextView) objArr[3], (LottieAnimationView) objArr[4], (TextView) objArr[2]);
+    private DesignLuxSplashBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (TextView) bindings[3], (LottieAnimationView) bindings[4], (TextView) bindings[2]);
         this.mDirtyFlags = -1L;
-        this.mboundView0 = (FrameLayout) objArr[0];
+        this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         view.setTag(com.privomex.master.ae.safe.best.free.vpn.R.id.dataBinding, this);
         synchronized (this) {
@@ -77,7 +77,7 @@ public final class DesignLuxSplashBindingImpl extends DesignLuxSplashBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

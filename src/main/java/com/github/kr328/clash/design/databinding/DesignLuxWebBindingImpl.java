@@ -48,8 +48,8 @@ public final class DesignLuxWebBindingImpl extends DesignLuxWebBinding {
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 9, sIncludes, sViewsWithIds));
     }
 
-    private DesignLuxWebBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, (FrameLayout) objArr[1], (RelativeLayout) objArr[3], (ConstraintLayout) objArr[0], (WebView) objArr[8]);
+    private DesignLuxWebBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (FrameLayout) bindings[1], (RelativeLayout) bindings[3], (ConstraintLayout) bindings[0], (WebView) bindings[8]);
         this.mDirtyFlags = -1L;
         // The root is exposed here as rootCl rather than as a separate mboundView0 field.
         this.rootCl.setTag(null);
@@ -91,22 +91,22 @@ public final class DesignLuxWebBindingImpl extends DesignLuxWebBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeSurface((Surface) obj, i2);
+        return onChangeSurface((Surface) object, fieldId);
     }
 
-    private boolean onChangeSurface(Surface surface, int i) {
+    private boolean onChangeSurface(Surface surface, int fieldId) {
         // Whole-object change (id 0) or property 7 marks the binding dirty; other property ids are
         // ignored.
-        if (i == BR._all) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (i != BR.insets) {
+        } else if (fieldId != BR.insets) {
             return false;
         } else {
             synchronized (this) {
@@ -128,30 +128,28 @@ public final class DesignLuxWebBindingImpl extends DesignLuxWebBinding {
 
     @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
-        long j;
-        int i = 0;
+        long dirtyFlags;
+        int selfSurfaceInsetsTop = 0;
         synchronized (this) {
             // Snapshot and clear happen under the lock, so concurrent changes schedule a later
             // pass.
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         LuxWebViewDesign luxWebViewDesign = this.mSelf;
-        int i2 = 0;
-        long j2 = j & 15;
+        long j2 = dirtyFlags & 15;
         if (j2 != 0) {
             Surface surface = luxWebViewDesign != null ? luxWebViewDesign.getSurface() : null;
             // Rebinding to a new or null surface drops the listener on the old one.
             updateRegistration(0, surface);
             Insets insets = surface != null ? surface.getInsets() : null;
             if (insets != null) {
-                i2 = insets.getTop();
+                selfSurfaceInsetsTop = insets.getTop();
             }
             // A missing design, surface or insets gives zero padding.
-            i = i2;
         }
         if (j2 != 0) {
-            ViewBindingAdapter.setPaddingTop(this.rootCl, i);
+            ViewBindingAdapter.setPaddingTop(this.rootCl, selfSurfaceInsetsTop);
         }
     }
 }

@@ -36,11 +36,11 @@ public final class ItemChannelCountryBindingImpl extends ItemChannelCountryBindi
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemChannelCountryBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        super(dataBindingComponent, view, (FrameLayout) objArr[3], (ImageView) objArr[2], (RecyclerView) objArr[4], (TextView) objArr[1]);
+    private ItemChannelCountryBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        super(dataBindingComponent, view, (FrameLayout) bindings[3], (ImageView) bindings[2], (RecyclerView) bindings[4], (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
         // The root linear layout is not kept as a field; only its tag is cleared.
-        LinearLayout linearLayout = (LinearLayout) objArr[0];
+        LinearLayout linearLayout = (LinearLayout) bindings[0];
         linearLayout.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
@@ -74,7 +74,7 @@ public final class ItemChannelCountryBindingImpl extends ItemChannelCountryBindi
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
