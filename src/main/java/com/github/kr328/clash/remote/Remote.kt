@@ -47,7 +47,7 @@ object Remote {
             addAction(Intents.ACTION_PROFILE_CHANGED)
         }
         val application = Global.application
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             application.registerReceiver(receiver, filter)

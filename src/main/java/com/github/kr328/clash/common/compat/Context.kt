@@ -11,7 +11,7 @@ import android.os.Process
  * Name of the process this code runs in, e.g. the package name for the main process.
  */
 fun getCurrentProcessName(context: Context): String {
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         Application.getProcessName()?.let { return it }
     }
     val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -25,7 +25,7 @@ fun getCurrentProcessName(context: Context): String {
  * startService before.
  */
 fun Context.startForegroundServiceCompat(intent: Intent) {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         startForegroundService(intent)
     } else {
         startService(intent)

@@ -8,7 +8,7 @@ import android.os.Build
  * The foreground layer of an adaptive icon; any other drawable is returned as it is.
  */
 fun Drawable.foreground(): Drawable {
-    if (Build.VERSION.SDK_INT >= 26 && this is AdaptiveIconDrawable) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this is AdaptiveIconDrawable) {
         return foreground ?: this
     }
     return this
