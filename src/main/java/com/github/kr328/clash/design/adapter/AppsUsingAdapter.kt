@@ -20,11 +20,11 @@ class AppsUsingAdapter(
     private var selected:MutableSet<String>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class VH(itemView: ItemAppsUsingBinding) : RecyclerView.ViewHolder(itemView.root) {
+    class VH(binding: ItemAppsUsingBinding) : RecyclerView.ViewHolder(binding.root) {
         var mItemBinding: ItemAppsUsingBinding? = null
 
         init {
-            mItemBinding = itemView
+            mItemBinding = binding
         }
     }
 

@@ -18,11 +18,11 @@ class ChannelChildAdapter(
     val clicked: (String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class VH(itemView: ItemChannelRegionBinding) : RecyclerView.ViewHolder(itemView.root) {
+    class VH(binding: ItemChannelRegionBinding) : RecyclerView.ViewHolder(binding.root) {
         var mItemBinding: ItemChannelRegionBinding? = null
 
         init {
-            mItemBinding = itemView
+            mItemBinding = binding
         }
     }
 

@@ -18,7 +18,7 @@ import com.privomex.master.ae.safe.best.free.vpn.R
 class ChannelCountryAdapter(
     private var countryList: List<Country>,
     private var ctx: Context,
-    private val clicked: (baseUrl: String) -> Unit
+    private val clicked: (group: String) -> Unit
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -40,8 +40,7 @@ public final class ItemChannelCountryBindingImpl extends ItemChannelCountryBindi
         super(dataBindingComponent, view, (FrameLayout) bindings[3], (ImageView) bindings[2], (RecyclerView) bindings[4], (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
         // The root linear layout is not kept as a field; only its tag is cleared.
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        linearLayout.setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             this.mDirtyFlags = 1L;
