@@ -22,11 +22,11 @@ internal class e(
         if (t != null) {
             b(a(t.toString()))
             a.invoke(t)
-        } else if (r is Future<*> && (r as Future<*>).isDone) {
+        } else if (r is Future<*> && r.isDone) {
             // get() never blocks here because isDone was checked; it only rethrows the stored
             // outcome.
             try {
-                (r as Future<*>).get()
+                r.get()
             } catch (ce: CancellationException) {
                 b(a(ce.toString()))
                 a.invoke(ce)

@@ -51,9 +51,8 @@ final class CountdownTickListener implements CountDownListener {
             str = "Auto play after " + seconds + " s";
         }
         this.countdownView.setText(str);
-        CountdownHelper countdownHelper = this.helper;
         // Counts every tick shown, incremented only after the text has been set.
-        CountdownHelper.setTickCount(countdownHelper, CountdownHelper.getTickCount(countdownHelper) + 1);
+        CountdownHelper.setTickCount(this.helper, CountdownHelper.getTickCount(this.helper) + 1);
     }
 
     @Override
