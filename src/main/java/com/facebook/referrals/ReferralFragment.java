@@ -1,6 +1,9 @@
 package com.facebook.referrals;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -64,7 +67,7 @@ public class ReferralFragment extends Fragment {
                     } else {
                         // Forcing result code 0 makes finishReferral treat a mismatched or missing
                         // state as a failed referral.
-                        responseCode = 0;
+                        responseCode = Activity.RESULT_CANCELED;
                         data.putExtra("error_message", "The referral response was missing a valid challenge string.");
                     }
                 }
@@ -86,10 +89,9 @@ public class ReferralFragment extends Fragment {
         ReferralClient referralClient = this.referralClient;
         FragmentActivity activity = referralClient.fragment.getActivity();
         boolean started = false;
-        // Launching needs an attached activity and a granted INTERNET permission, where 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Launching needs an attached activity and a granted INTERNET permission.
         if (activity != null && referralClient.fragment.getActivity()
-                .checkCallingOrSelfPermission("android.permission.INTERNET") == 0) {
+                .checkCallingOrSelfPermission(Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED) {
             if (referralClient.currentPackage == null) {
                 referralClient.currentPackage = CustomTabUtils.getChromePackage();
             }
@@ -125,7 +127,7 @@ public class ReferralFragment extends Fragment {
             Intent intent = new Intent();
             intent.putExtra("error_message",
                     "Failed to open Referral dialog: Chrome custom tab could not be started. Please make sure internet permission is granted and Chrome is installed");
-            referralClient.finishReferral(0, intent);
+            referralClient.finishReferral(Activity.RESULT_CANCELED, intent);
         }
     }
 }

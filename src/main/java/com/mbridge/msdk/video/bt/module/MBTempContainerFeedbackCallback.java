@@ -38,8 +38,7 @@ final class MBTempContainerFeedbackCallback implements FeedbackAlertListener {
             // On any failure an empty string is still encoded and sent, so the event always fires.
             str = "";
         }
-        // flag 2 is Base64.NO_WRAP
-        str = Base64.encodeToString(str.getBytes(), 2);
+        str = Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
         WindVaneEventSender.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", str);
     }
 
@@ -58,7 +57,7 @@ final class MBTempContainerFeedbackCallback implements FeedbackAlertListener {
             LogUtil.log(MBTempContainer.getLogTag(), th.getMessage(), th);
             str = "";
         }
-        str = Base64.encodeToString(str.getBytes(), 2);
+        str = Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
         WindVaneEventSender.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", str);
     }
 
@@ -80,7 +79,7 @@ final class MBTempContainerFeedbackCallback implements FeedbackAlertListener {
             LogUtil.log(MBTempContainer.getLogTag(), th.getMessage(), th);
             str = "";
         }
-        str = Base64.encodeToString(str.getBytes(), 2);
+        str = Base64.encodeToString(str.getBytes(), Base64.NO_WRAP);
         WindVaneEventSender.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", str);
     }
 }
