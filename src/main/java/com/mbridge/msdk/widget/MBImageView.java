@@ -25,12 +25,12 @@ public class MBImageView extends ImageView {
         super(context, attributeSet);
     }
 
-    public MBImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MBImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public void setImageUrl(String str) {
-        this.imageUrl = str;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     @Override
