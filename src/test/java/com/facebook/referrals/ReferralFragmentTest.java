@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-// Job 22: the referral fragment opens the referral page in a Chrome custom tab with a random state and reports the
+// The referral fragment opens the referral page in a Chrome custom tab with a random state and reports the
 // redirect (or the error) to its client, which hands it to the activity's caller.
 @RunWith(RobolectricTestRunner.class)
 public class ReferralFragmentTest {

@@ -2,6 +2,7 @@ package com.github.kr328.clash;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -197,7 +198,7 @@ public class AppStart {
             case "install":
                 PackageInfo info = new PackageInfo();
                 info.packageName = cmd[1];
-                info.requestedPermissions = cmd.length > 3 && cmd[3].equals("internet") ? new String[] {"android.permission.INTERNET"} : new String[0];
+                info.requestedPermissions = cmd.length > 3 && cmd[3].equals("internet") ? new String[] {Manifest.permission.INTERNET} : new String[0];
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = cmd[1];
                 info.applicationInfo.nonLocalizedLabel = cmd.length > 2 ? cmd[2] : cmd[1];

@@ -1,6 +1,7 @@
 package com.github.kr328.clash
 
 import android.app.Activity
+import android.content.Context
 import com.github.kr328.clash.backend.BackendStandIn
 import com.github.kr328.clash.common.Global
 import com.github.kr328.clash.util.LuxConfigUtil
@@ -43,7 +44,7 @@ class MainApplicationTest {
         assertSame(app, Global.application)
         assertSame(app, LoLAdsManager.instance!!.mContext)
         assertSame(app, AdActivityManager.getInstance().mApplicationContext)
-        assertTrue(app.getSharedPreferences("jjjffagName", 0).getLong("first_init_time", 0) > 0)
+        assertTrue(app.getSharedPreferences("jjjffagName", Context.MODE_PRIVATE).getLong("first_init_time", 0) > 0)
         assertNotNull(FlowCfg.getJSONObject("EagleVPN_inst_splash"))
 
         assertEquals(backend.subscribeUrl(), LuxPreferencesUtil.getString("lux_get_subscribe_url_new", ""))

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-// Job 21: the ironSource executor reports a task's failure to its error handler and its message handler.
+// The ironSource executor reports a task's failure to its error handler and its message handler.
 class ExecutorErrorReportTest {
     private val errors = CopyOnWriteArrayList<Throwable?>()
     private val messages = CopyOnWriteArrayList<String>()

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 23: MBImageView reloads a bitmap that was recycled under it from its image URL.
+// MBImageView reloads a bitmap that was recycled under it from its image URL.
 @RunWith(RobolectricTestRunner.class)
 public class MBImageViewTest {
     @Rule

@@ -15,7 +15,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 16 and 17 through the facade the screens call, with the built-in ad config. */
+/** Interstitial and rewarded loading and showing through the facade the screens call, with the built-in ad config. */
 class LolAdWrapperTest : AdLibTest() {
     class Calls : LolAdWrapper.LoLLoadListener, LolAdWrapper.LolShowListener {
         val events = ArrayList<String>()

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Job 19: ad events per placement and method reach the Firebase and Flurry stand-ins.
+// Ad events per placement and method reach the Firebase and Flurry stand-ins.
 @RunWith(RobolectricTestRunner::class)
 class LuxAnalysisUtilTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.Test;
 
-// Job 20: d picks the event id by event, ad unit and source, merges extra data and sends the event to its sink.
+// d picks the event id by event, ad unit and source, merges extra data and sends the event to its sink.
 public class EventIdsTest {
     private static final com.ironsource.mediationsdk.events.b INTERSTITIAL_SINK = com.ironsource.mediationsdk.events.e.d();
     private static final com.ironsource.mediationsdk.events.b REWARDED_SINK = com.ironsource.mediationsdk.events.i.d();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 25: the feedback alert pauses / resumes the ad container and tells its page the status as Base64 JSON.
+// The feedback alert pauses / resumes the ad container and tells its page the status as Base64 JSON.
 @RunWith(RobolectricTestRunner.class)
 public class MBTempContainerFeedbackCallbackTest {
 

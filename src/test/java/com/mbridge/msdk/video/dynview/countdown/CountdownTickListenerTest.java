@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-// Job 24: the countdown shows "auto play after N s" in the device language, counts its ticks and finishes.
+// The countdown shows "auto play after N s" in the device language, counts its ticks and finishes.
 @RunWith(RobolectricTestRunner.class)
 public class CountdownTickListenerTest {
 

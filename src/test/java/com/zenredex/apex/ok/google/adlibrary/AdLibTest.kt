@@ -1,6 +1,7 @@
 package com.zenredex.apex.ok.google.adlibrary
 
 import android.app.Activity
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import android.os.Message
@@ -80,7 +81,7 @@ abstract class AdLibTest {
         return lateFill
     }
 
-    fun prefs(): SharedPreferences = RuntimeEnvironment.getApplication().getSharedPreferences("jjjffagName", 0)
+    fun prefs(): SharedPreferences = RuntimeEnvironment.getApplication().getSharedPreferences("jjjffagName", Context.MODE_PRIVATE)
 
     /** Replaces the ad config as MainApplication sets it; placement keys carry the "EagleVPN_" prefix. */
     fun setConfig(json: String) = LoLAdsManager.instance!!.setAdConfig(json)

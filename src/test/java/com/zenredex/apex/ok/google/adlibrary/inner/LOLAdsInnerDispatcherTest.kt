@@ -15,7 +15,7 @@ import com.zenredex.apex.ok.google.adlibrary.inner.base.AdInnerShowAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 18: the result screen's native ad, with the built-in ad config. */
+/** The result screen's native ad, with the built-in ad config. */
 class LOLAdsInnerDispatcherTest : AdLibTest() {
     @Test
     fun nativeAdFallsThroughFailedLayerIntoContainer() {
