@@ -79,6 +79,6 @@ class LuxVpnServiceTest {
         waitUntil("clash stopped") { screen.seen(Event.ClashStop) }
         assertFalse(screen.clashRunning)
         assertEquals(listOf(Event.ProfileChanged, Event.ProfileLoaded, Event.ClashStart, Event.ClashStop),
-            screen.received.filter { it.ordinal in 3..6 })
+            screen.received.filter { it in listOf(Event.ClashStop, Event.ClashStart, Event.ProfileLoaded, Event.ProfileChanged) })
     }
 }
